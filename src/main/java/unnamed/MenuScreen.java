@@ -1,0 +1,127 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * High-score screen shown in modes 4 to 6. The entries come from the board opened by the last
+ * event.
+ */
+public class MenuScreen implements GameObserver, Screen2, GameListener {
+
+	// --- FIELDS ---
+	private final GameResources input;
+
+	private final GameEngine game;
+
+	private final GameScreen settings;
+
+	private HighScoreView menu;
+	private byte pendingSize, pendingMode;
+	private Cursor cursorItem;
+	private Preferences level;
+
+
+	// --- CONSTRUCTOR ---
+	public MenuScreen(GameEngine e, GameResources f) {
+
+		input = f;
+		game = e;
+		settings = game.getScreen();
+		game.addListener(this);
+		final int h = game.getScreen().getScreenHeight();
+		final int screenW = game.getScreen().getScreenWidth();
+
+		TextRenderer fnt = game.getFont(5);
+		final int fntH = fnt.getHeight();
+		menu = new HighScoreView(0, 0, h, screenW,
+				3, 3,
+				false, 0xFFFFFF, true, 0, 0,
+				game.getFont(2),
+				0xFFFFFF, fnt);
+
+		// BACK, id 201, is the only item and starts selected.
+		menu.addItem(201, 1, "BACK");
+		menu.selectItemByValue(201);
+		cursorItem = game.getBoardConfig().createCursor(0);
+		menu.setCursor(cursorItem, true);
+	}
+
+
+	// --- Screen2 IMPLEMENTATION ---
+	public boolean isActive() {
+		return game.getMode() == 4 ||
+				game.getMode() == 5 ||
+				game.getMode() == 6;
+	}
+
+	public void paint(Graphics graphics) {
+		menu.paintAll(graphics);
+	}
+
+
+	// --- GameObserver IMPLEMENTATION ---
+	public void update(int delta) {
+		if (isActive()) {
+			cursorItem.nextFrame(delta);
+			// Actions 1 and 6 scroll, 2 and 5 move the selection, and 8 applies the size and mode
+			// captured by the last board event.
+			switch (input.getAction()) {
+				case 1:
+					menu.scrollUp();
+					break;
+				case 6:
+					menu.scrollDown();
+					break;
+				case 2:
+					menu.selectPrevious();
+					break;
+
+				case 5:
+					menu.selectNext();
+					break;
+				case 8:
+					game.applySettings(pendingSize, pendingMode);
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+
+	// --- GameListener IMPLEMENTATION ---
+	public void onEvent(byte a, byte b, byte c, byte d) {
+		// Only events with a of 2 and b of 4, 5 or 6 open a board; the name and size pairs match
+		// GameRunner's. Other b values clear level, leave the list and pending values untouched.
+		if (a == 2) {
+			switch (b) {
+				case 4:
+					level = game.openBoard("JSweeperSmall", 2);
+					pendingSize = c;
+					pendingMode = d;
+					break;
+				case 5:
+					level = game.openBoard("JSweeperMedium", 3);
+					pendingSize = c;
+					pendingMode = d;
+					break;
+				case 6:
+					level = game.openBoard("JSweeperLarge", 4);
+					pendingSize = c;
+					pendingMode = d;
+					break;
+				default:
+					level = null;
+					break;
+			}
+			if (level != null) {
+				menu.clear();
+				menu.setLevels(level, game);
+			}
+		}
+	}
+
+	public void onText(String id, String txt, String lang) {
+	}
+
+}
