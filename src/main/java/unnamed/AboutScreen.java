@@ -35,7 +35,7 @@ public class AboutScreen implements GameObserver, Screen2, GameListener
 		menu = new ScrollText(0, 0, width, height, 0, 3, false, 0, false, 0, 0, this.game.getFont(1), 0xffffff, this.game.getFont(5));
 		menu.addItem(201, 0, "BACK");
 		menu.setText("V1.0 ACME GAMES, 2004");
-		backdrop = this.game.getConfig().createCursor(0);
+		backdrop = this.game.getBoardConfig().createCursor(0);
 		menu.setCursor(backdrop, true);
 		menu.fitToContent();
 	}
@@ -47,7 +47,7 @@ public class AboutScreen implements GameObserver, Screen2, GameListener
 	/** Returns true if this screen is active. */
 	public boolean isActive()
 	{
-		return game.getScreenId() == 10;
+		return game.getState() == 10;
 	}
 
 	/** Paints the screen. */
@@ -62,7 +62,7 @@ public class AboutScreen implements GameObserver, Screen2, GameListener
 		if (isActive() == false)
 			return;
 
-		backdrop.nextFrame(sampleTime);
+		backdrop.update(sampleTime);
 		
 		// Actions 1 and 2 scroll up, 5 and 6 scroll down. Action 8 sends the remembered event,
 		// which is 0 and 0 until an event with target 2 and key 10 arrives.
@@ -77,7 +77,7 @@ public class AboutScreen implements GameObserver, Screen2, GameListener
                 menu.scrollDown();
 				break;
             case 8:
-				this.game.dispatchEvent(returnKey, returnParam);
+				this.game.sendEvent(returnKey, returnParam);
 				break;
 		}
 	}

@@ -13,7 +13,7 @@ public class BorderLayer implements GameObserver, Screen2
     {        
         game = engine;
         this.view = view;
-        BoardConfig info = game.getConfig();
+        BoardConfig info = game.getBoardConfig();
         // A one-cell frame on every side adds two columns and two rows.
         int columns = info.getBoardWidth() + 2;
         int rows = info.getBoardHeight() + 2;

@@ -99,7 +99,7 @@ public class CursorFrame implements GameObserver, Screen2 {
 
 
 	public boolean isActive() {
-		return game.getMode() == 103;
+		return game.getState() == 103;
 	}
 
 

@@ -19,12 +19,12 @@ public class DifficultyMenu implements GameObserver,Screen2,GameListener {
 	public DifficultyMenu(GameEngine mIDlet,GameResources graphics) {
 	resources=graphics;
 	game=mIDlet;
-	game.addObserver(this);
-	width=game.getScreenInfo().getWidth();
-	height=game.getScreenInfo().getHeight();
+	game.addListener(this);
+	width=game.getScreen().getWidth();
+	height=game.getScreen().getHeight();
 	menu=new MenuView(0,0,width,height,0,0,false,0,false,0,menuColor,game.getFont(1));
 	menu.itemPadding=2;
-	cursor=game.getSettings().createCursor(0);
+	cursor=game.getBoardConfig().createCursor(0);
 	menu.setCursor(cursor,true);
 	menu.addItem(101,1,"NOVICE");
 	menu.addItem(102,2,"ADVANCED");
@@ -38,12 +38,12 @@ public class DifficultyMenu implements GameObserver,Screen2,GameListener {
 	public void paint(Graphics graphics) {
 	menu.paintAll(graphics);
 	}
-	public void onTick(int time) {
+	public void update(int time) {
 	if(isActive()) {
-	cursor.nextFrame(time);
+	cursor.update(time);
 	// Key actions 1 and 2 select the previous item, 5 and 6 the next, and 8 activates the
 	// selection.
-	switch(resources.getKeyAction()) {
+	switch(resources.getAction()) {
 	case 1:
 	case 2:
 	menu.selectPrevious();
@@ -75,7 +75,7 @@ public class DifficultyMenu implements GameObserver,Screen2,GameListener {
 	private void activateSelection() {
 	MenuItem item=menu.getSelectedItem();
 	if(item!=null) {
-	switch(item.value) {
+	switch(item.id) {
 	case 101:
 	game.sendEvent((byte)4);
 	break;

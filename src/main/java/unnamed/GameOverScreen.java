@@ -15,7 +15,7 @@ public class GameOverScreen implements GameObserver, Screen2
 	/* DATA. ================================================================== */
 	/* ======================================================================== */
 
-	private final GameResult results;
+	private final GameState results;
 	private final GameEngine game;
 
     /** Screen information. */
@@ -33,13 +33,13 @@ public class GameOverScreen implements GameObserver, Screen2
 	/* ======================================================================== */
 
 	/** Constructs a new game over screen. */
-	public GameOverScreen(GameEngine game, GameResult results)
+	public GameOverScreen(GameEngine game, GameState results)
 	{
 		this.results = results;
 		this.game = game;
-		this.screen = game.getConfig();
+		this.screen = game.getBoardConfig();
 		// Small font on screens lower than 150 pixels.
-		this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, (game.getConfig().getScreenHeight() < 150) ? Font.SIZE_SMALL : Font.SIZE_MEDIUM);
+		this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, (game.getBoardConfig().getScreenHeight() < 150) ? Font.SIZE_SMALL : Font.SIZE_MEDIUM);
 		lines = new Vector();
 		reset();
 	}
@@ -51,7 +51,7 @@ public class GameOverScreen implements GameObserver, Screen2
 	/** Returns true if this screen is active. */
 	public boolean isActive()
 	{
-		return game.getScreenId() == 105;
+		return game.getState() == 105;
 	}
 
 	/** Paints the screen. */

@@ -35,7 +35,7 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 		canvas = new GameCanvas(this, display, this);
 		canvas.setFullScreenMode(true);
 		final BoardConfig jStupratle = new BoardConfig(this.midlet, canvas);
-		game = new GameEngine(jStupratle, canvas, (byte) 2, (byte) 1);
+		game = new GameEngine(jStupratle, canvas, (byte) 2, (byte) 2);
 		display.setCurrent(canvas);
 		firstScreen = new Scheduler(game, canvas);
 		secondScreen = new ScreenManager(game, canvas);
@@ -117,7 +117,7 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 						case 1:
 							// Only engine states 2 and 4 drive a screen; other states just idle
 							// the loop.
-							switch (game.getState()) {
+							switch (game.getGroup()) {
 								case 2:
 									secondScreen.update(time);
 									break;
@@ -132,10 +132,10 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 						// next pass retries the shutdown.
 						case 2:
 							try {
-								if (firstScreen.isActive2()) {
+								if (firstScreen.isRunning()) {
 									firstScreen.stop();
 								}
-								if (secondScreen.isActive2()) {
+								if (secondScreen.isRunning()) {
 									secondScreen.stop();
 								}
 								game.shutdown();
@@ -179,7 +179,7 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 				}
 				break;
 			case 1:
-				switch (game.getState()) {
+				switch (game.getGroup()) {
 					case 4:
 						firstScreen.paint(graphics);
 						break;
@@ -253,10 +253,10 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 	private String loadLevelName(GameEngine game) {
 		String levelName = null;
 		//load the correct level
-		String setting = game.getSetting("FIELD");
+		String setting = game.loadSetting("FIELD");
 		// With no saved FIELD, stores ADVANCED, which maps to the medium level returned here.
 		if (setting == null) {
-			game.setSetting("FIELD", "ADVANCED");
+			game.saveSetting("FIELD", "ADVANCED");
 			return "JSweeperMedium";
 		} else {
 			return levelForName(setting);

@@ -31,7 +31,7 @@ public class HelpScreen implements GameObserver, Screen2, GameListener
         // There is only one item, and fire sends the stored event whichever item is selected.
         helpText.addItem(201, 0, "BACK");                        
         helpText.setText("THE OBJECTIVE OF MINEFIELD IS TO LOCATE ALL THE MINES AS QUICKLY AS POSSIBLE WITHOUT UNCOVERING ANY OF THEM. \n\nIF YOU UNCOVER A MINE, YOU LOSE THE GAME. \n\nHOW TO PLAY: \nYOU CAN UNCOVER A SQUARE BY PRESSING FIRE ON IT. IF A NUMBER APPEARS ON A SQUARE, IT INDICATES HOW MANY MINES ARE IN THE EIGHT SQUARES THAT SURROUND THE NUMBERED ONE. TO MARK A SQUARE YOU SUSPECT CONTAINS A MINE WITH A FLAG, PRESS 7. THE GAME AREA CONSISTS OF THE PLAYING FIELD, A MINE COUNTER, AND A COUNTER FOR PLACED FLAGS. THERE ARE GAME AREAS OF THREE DIFFERENT SIZES. GO TO OPTIONS MENU TO SELECT EITHER NOVICE, ADVANCED OR EXPERT DIFFICULTY LEVEL. \n\nCONTROLS: \nUSE LEFT, RIGHT, UP, DOWN KEYS TO MOVE THE CURSOR AND FIRE TO OPEN THE SQUARE. PRESS 7 TO MARK A SQUARE WITH A FLAG.");
-        pointer = game.getConfig().createCursor(0);
+        pointer = game.getBoardConfig().createCursor(0);
         helpText.setCursor(pointer, true);
     }
         
@@ -52,7 +52,7 @@ public class HelpScreen implements GameObserver, Screen2, GameListener
         {
             pointer.update(keyCode);
             // Keys come from the resources; the update argument only animates the pointer.
-            switch(input.getKeyCode())
+            switch(input.getAction())
             {
                 case 0:
                 case 3:

@@ -24,7 +24,7 @@ public class HighScoreView extends ScrollText {
 		width = game.getScreen().getScreenHeight();
 		// The date column starts 20 space widths in; it and its header label appear only when that
 		// lies inside width.
-		dateColumnX = 20 * renderer2.getWidth(" ");
+		dateColumnX = 20 * font2.getWidth(" ");
 		header = " N  TIME";
 		if (dateColumnX < width) {
 			header += "        DATE";
@@ -54,10 +54,10 @@ public class HighScoreView extends ScrollText {
 			}
 			lines.addElement(timeDateString.toString());
 		}
-		this.lineHeight = renderer2.getHeight();
+		this.lineHeight = font2.getHeight();
 		// Counts the rows that fit after the frame, the gaps, the header area and one row for the
 		// column header.
-		this.visibleLines = (height - 2 * flags - 2 * gap - headerHeight - lineHeight) / lineHeight;
+		this.visibleLines = (height - 2 * marginY - 2 * itemGap - itemHeight - lineHeight) / lineHeight;
 		scrollOffset = 0;
 	}
 
@@ -68,15 +68,15 @@ public class HighScoreView extends ScrollText {
 	}
 
 	public void paintText(Graphics g) {
-		int w0 = renderer2.getWidth(" ");
-		int offsetX = (width - renderer2.getWidth(header) - w0) / 2;
+		int w0 = font2.getWidth(" ");
+		int offsetX = (width - font2.getWidth(header) - w0) / 2;
 		int x1 = offsetX;
-		int y1 = y + flags;
-		int y2 = y + height - flags - headerHeight - (gap << 1) - flags;
+		int y1 = y + marginY;
+		int y2 = y + height - marginY - itemHeight - (itemGap << 1) - marginY;
 		int initialColor = g.getColor();
 		g.setColor(0xBB6000);
 
-		g.drawLine(x1, y1 + lineHeight, x1 + renderer2.getWidth(header) + w0, y1 + lineHeight);
+		g.drawLine(x1, y1 + lineHeight, x1 + font2.getWidth(header) + w0, y1 + lineHeight);
 
 		// Separators at 2, 8 and 20 space widths line up with the rank, time and date columns
 		// built in setLevels.
@@ -90,11 +90,11 @@ public class HighScoreView extends ScrollText {
 		}
 		int index = scrollOffset;
 		int len = lines.size();
-		renderer2.drawText(g, header, x1, y1, Graphics.LEFT | Graphics.TOP);
+		font2.drawText(g, header, x1, y1, Graphics.LEFT | Graphics.TOP);
 		y1 += this.lineHeight;
 		while (index < len && index < scrollOffset + visibleLines) {
 			String line = lines.elementAt(index).toString();
-			renderer2.drawText(g, line, x1, y1, Graphics.LEFT | Graphics.TOP);
+			font2.drawText(g, line, x1, y1, Graphics.LEFT | Graphics.TOP);
 			index++;
 			y1 += this.lineHeight;
 		}

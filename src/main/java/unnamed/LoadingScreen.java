@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class LoadingScreen implements GameObserver, Screen2
 {
-    private final GameResult host;
+    private final GameState host;
 	private final GameScreen keys;
 	private final GameEngine game;
     
@@ -26,11 +26,11 @@ public class LoadingScreen implements GameObserver, Screen2
 
 	/** Constructs a new loading screen. */
 
-	public LoadingScreen(GameEngine game, GameResult host)
+	public LoadingScreen(GameEngine game, GameState host)
 	{
 		this.host = host;
 		this.game = game;
-		this.screenInfo = this.game.getConfig();
+		this.screenInfo = this.game.getBoardConfig();
 		this.keys = this.game.getScreen();
 		width =  this.game.getScreen().getScreenHeight();
 		height = this.game.getScreen().getScreenWidth();
@@ -43,7 +43,7 @@ public class LoadingScreen implements GameObserver, Screen2
 
 	public boolean isActive()
 	{
-		return game.getScreenId() == 101;
+		return game.getState() == 101;
 	}
 
 	/** Renders the screen. */
@@ -56,7 +56,7 @@ public class LoadingScreen implements GameObserver, Screen2
         // Centred horizontally. The vertical centring uses two font heights.
         int y = (height - font.getHeight() * 2) / 2;
 		g.translate(x, y);
-		this.font.drawString(g, startupText, 0, 0, Graphics.TOP | Graphics.LEFT);
+		this.font.drawText(g, startupText, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.translate(-x, -y);
 		// update waits for this flag, so the text is on screen before startGame runs.
 		showing = true;
@@ -96,14 +96,14 @@ public class LoadingScreen implements GameObserver, Screen2
 				switch (keys.getKeyState(sampleTime))
 				{
 					case 8:
-						game.dispatchEvent((byte)4, (byte)103);
+						game.sendEvent((byte)4, (byte)103);
 						break;
 					default:
 						break;
 				}
 
 				if (sampleTime - firstKeyTime > 300)
-					game.dispatchEvent((byte)4, (byte)103);
+					game.sendEvent((byte)4, (byte)103);
 			}	
 		}
 		else

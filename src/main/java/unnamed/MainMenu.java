@@ -15,19 +15,19 @@ public class MainMenu implements GameObserver, Screen2, GameListener
     {
         listener = state;
         game = engine;
-        board = game.getConfig();
+        board = game.getBoardConfig();
         settings = game.getScreen();
         game.addListener(this);
         
         int screenHeight = game.getScreen().getScreenHeight();                
         int screenWidth = game.getScreen().getScreenWidth();        
-        cursor = game.getConfig().createCursor(0);
-        TextFont font = game.getFont(2);        
+        cursor = game.getBoardConfig().createCursor(0);
+        TextRenderer font = game.getFont(2);        
         // The menu box is nine font lines tall.
         int width = font.getHeight() * 9;
         // Width is the widest label plus two cursor widths plus 20 px, capped two pixels below
         // getScreenHeight(). For example, 80 + 2 * 20 + 20 = 140.
-        int itemWidth = Math.min(screenHeight - 2, font.stringWidth("BEST TIMES") + 2 * cursor.getWidth() + 20);                
+        int itemWidth = Math.min(screenHeight - 2, font.getWidth("BEST TIMES") + 2 * cursor.getWidth() + 20);                
         // Centred: the first argument uses getScreenHeight() and itemWidth, the second
         // getScreenWidth() and the nine-line height.
         menu = new MenuView((screenHeight - itemWidth) / 2, (screenWidth - width) / 2, itemWidth, width, 10, 10, true, 0xffffff, true, 0x000000, 0x0400ff, font);
@@ -109,7 +109,7 @@ public class MainMenu implements GameObserver, Screen2, GameListener
         MenuItem item = menu.getSelectedItem();
         if (item != null)
         {
-            switch (item.value)
+            switch (item.id)
             {
                 default:
                     break;

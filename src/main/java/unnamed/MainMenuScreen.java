@@ -36,7 +36,7 @@ public class MainMenuScreen implements GameObserver, Screen2, GameListener
 		// construction.
 		this.menu = new MenuView(0, 0, width, height, 0, 0, false, 0, false, 0, selectedColor, game.getFont(1));
 		menu.itemPadding = 2;
-		backdrop = game.getConfig().createCursor(0);
+		backdrop = game.getBoardConfig().createCursor(0);
 		// The same cursor is advanced in update, so its animation only runs while this screen is
 		// active.
 		menu.setCursor(backdrop, true);
@@ -59,7 +59,7 @@ public class MainMenuScreen implements GameObserver, Screen2, GameListener
 	/** Returns true if this screen is active. */
 	public boolean isActive()
 	{
-		return game.getScreenId() == 2;
+		return game.getState() == 2;
 	}
 
 	/** Paints the screen. */
@@ -74,7 +74,7 @@ public class MainMenuScreen implements GameObserver, Screen2, GameListener
 		if (!isActive())
 			return;
 
-		backdrop.nextFrame(sampleTime);
+		backdrop.update(sampleTime);
 
 		// Actions 1 and 2 move up, 5 and 6 move down, 8 activates. Other actions are ignored.
 		switch (state.getAction())
@@ -117,22 +117,22 @@ public class MainMenuScreen implements GameObserver, Screen2, GameListener
 			switch (item.id)
 			{
 				case 101:
-					this.game.dispatchEvent((byte)4, (byte)101);
+					this.game.sendEvent((byte)4, (byte)101);
 					break;
 				case 102:
-					game.showScreen((byte)7);
+					game.sendEvent((byte)7);
 					break;
 				case 103:
-					game.showScreen((byte)3);
+					game.sendEvent((byte)3);
 					break;
 				case 104:
-					game.showScreen((byte)8);
+					game.sendEvent((byte)8);
 					break;
 				case 105:
-					game.showScreen((byte)9);
+					game.sendEvent((byte)9);
 					break;
                 case 106:
-                    game.showScreen((byte)10);
+                    game.sendEvent((byte)10);
                     break;
 			}
 		}

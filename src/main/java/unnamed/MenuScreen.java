@@ -49,9 +49,9 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 
 	// --- Screen2 IMPLEMENTATION ---
 	public boolean isActive() {
-		return game.getMode() == 4 ||
-				game.getMode() == 5 ||
-				game.getMode() == 6;
+		return game.getState() == 4 ||
+				game.getState() == 5 ||
+				game.getState() == 6;
 	}
 
 	public void paint(Graphics graphics) {
@@ -62,7 +62,7 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 	// --- GameObserver IMPLEMENTATION ---
 	public void update(int delta) {
 		if (isActive()) {
-			cursorItem.nextFrame(delta);
+			cursorItem.update(delta);
 			// Actions 1 and 6 scroll, 2 and 5 move the selection, and 8 applies the size and mode
 			// captured by the last board event.
 			switch (input.getAction()) {
@@ -80,7 +80,7 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 					menu.selectNext();
 					break;
 				case 8:
-					game.applySettings(pendingSize, pendingMode);
+					game.sendEvent(pendingSize, pendingMode);
 					break;
 				default:
 					break;
@@ -96,17 +96,17 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 		if (a == 2) {
 			switch (b) {
 				case 4:
-					level = game.openBoard("JSweeperSmall", 2);
+					level = game.openPreferences("JSweeperSmall", 2);
 					pendingSize = c;
 					pendingMode = d;
 					break;
 				case 5:
-					level = game.openBoard("JSweeperMedium", 3);
+					level = game.openPreferences("JSweeperMedium", 3);
 					pendingSize = c;
 					pendingMode = d;
 					break;
 				case 6:
-					level = game.openBoard("JSweeperLarge", 4);
+					level = game.openPreferences("JSweeperLarge", 4);
 					pendingSize = c;
 					pendingMode = d;
 					break;

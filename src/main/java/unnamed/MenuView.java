@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Menu of labelled items laid out as a centred column or as wrapped rows. A selectedIndex of -1
  * means nothing is selected.
  */
-public class MenuView extends DrawableGroup {
+public class MenuView extends SelectionFrame {
 
 	// --- FIELDS ---
 
@@ -121,7 +121,7 @@ public class MenuView extends DrawableGroup {
 		int prevClipW = g.getClipWidth();
 		int prevClipH = g.getClipHeight();
 		// The caller's clip is saved above and restored at the end.
-		g.setClip(x + depth, y + flags, (width - depth) << 1, (height - flags) << 1);
+		g.setClip(x + marginX, y + marginY, (width - marginX) << 1, (height - marginY) << 1);
 		int initColor = g.getColor();
 		g.setColor(highlightColor);
 		Font prevFont = null;
@@ -199,7 +199,7 @@ public class MenuView extends DrawableGroup {
 			final int maxPadding = itemHeight;
 			final int size = items.size();
 			final int maxOffset = (itemHeight * size) + (size * itemGap) + itemGap;
-			final int height = this.height - (flags << 1);
+			final int height = this.height - (marginY << 1);
 			layoutDone = true;
 			int padding = (height - (size * itemHeight)) / (size + 1);
 			int offset = padding;
@@ -210,7 +210,7 @@ public class MenuView extends DrawableGroup {
 			int x = this.width / 2;
 			for (int i = 0; i < size; i++) {
 				MenuItem item = (MenuItem) items.elementAt(i);
-				item.y = flags + offset + (itemHeight * i) + (padding * i);
+				item.y = marginY + offset + (itemHeight * i) + (padding * i);
 				if (font != null) {
 					item.width = (font.stringWidth(item.label));
 				} else {
@@ -221,8 +221,8 @@ public class MenuView extends DrawableGroup {
 			}
 		} else if (layoutMode == 2) {
 			int lineDepth = 0;
-			int x = depth + itemPadding;
-			int y = flags + itemGap;
+			int x = marginX + itemPadding;
+			int y = marginY + itemGap;
 			int len = items.size();
 			for (int i = 0; i < len; i++) {
 				MenuItem item = (MenuItem) items.elementAt(i);
@@ -233,8 +233,8 @@ public class MenuView extends DrawableGroup {
 					item.width = textRenderer.getWidth(item.label);
 				}
 				// Mode 2 wraps to a new row when the item plus padding would pass the right edge.
-				if (x + item.width + itemPadding > width - depth) {
-					x = depth + itemPadding;
+				if (x + item.width + itemPadding > width - marginX) {
+					x = marginX + itemPadding;
 					y += itemHeight + (itemGap << 1);
 				}
 				item.y = y;

@@ -93,8 +93,8 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	};
 	public MinesweeperGame(GameEngine packet) {
 	host=packet;
-	host.addObserver(this);
-	settings=host.getSettings();
+	host.addListener(this);
+	settings=host.getBoardConfig();
 	columns=settings.getBoardWidth();
 	rows=settings.getBoardHeight();
 	mineCount=settings.getBombCount();
@@ -103,7 +103,7 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	startTime=0;
 	random=new Random(System.currentTimeMillis());
 	}
-	public void onTick(int event) {
+	public void update(int event) {
 	if(host.getState()==103) {
 	// A startTime of 0 means unset, so the clock starts at the first tick in play. For example, a
 	// tick 12500 ms later gives 12 seconds.

@@ -45,7 +45,7 @@ public class OptionsScreen implements GameObserver, Screen2, GameListener
 		// While BACK is selected, getSelected returns null, so cycleOption dispatches the
 		// remembered event.
 		menu.addItem(201, 0, "BACK");
-		backdrop = this.game.getConfig().createCursor(0);
+		backdrop = this.game.getBoardConfig().createCursor(0);
 		menu.setCursor(backdrop, true);
 	}
 	
@@ -67,7 +67,7 @@ public class OptionsScreen implements GameObserver, Screen2, GameListener
 	/** Returns true if this screen is active. */
 	public boolean isActive()
 	{
-		return game.getScreenId() == 7;
+		return game.getState() == 7;
 	}
 
 	/** Paints the screen. */
@@ -82,7 +82,7 @@ public class OptionsScreen implements GameObserver, Screen2, GameListener
 		if (isActive() == false)
 			return;
 
-		backdrop.nextFrame(sampleTime);
+		backdrop.update(sampleTime);
 
 		switch (state.getAction())
 		{
@@ -150,7 +150,7 @@ public class OptionsScreen implements GameObserver, Screen2, GameListener
 			this.game.saveSetting(label, value);
 		}
 		else
-			this.game.dispatchEvent(eventCode, eventParam);
+			this.game.sendEvent(eventCode, eventParam);
 	}
 	
 	private void addOption(String label, String[] values, int index)

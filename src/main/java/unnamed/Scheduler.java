@@ -100,7 +100,7 @@ public class Scheduler implements Scheduled
         backLayer.clear();
         overlayLayer.clear();        
         layers.removeAllElements();        
-        game.getConfig();
+        game.getBoardConfig();
         // The game state is built first because every layer is constructed with it.
         view = new MinesweeperGame(game);
         boardControls = view.getInputHandler();
@@ -145,7 +145,7 @@ public class Scheduler implements Scheduled
                 // The back key during play (103) opens the menu state (106).
                 if(game.getState() == 103)
                 {
-                    game.setState((byte) 106);
+                    game.sendEvent((byte) 106);
                 }
                 break;
 
@@ -187,21 +187,21 @@ public class Scheduler implements Scheduled
             // cell under the cursor.
             if(pointer[2] == 0)
             {
-                BoardConfig info = game.getConfig();
-                int boardWidth  = game.getConfig().getBoardWidth();
-                int boardHeight = game.getConfig().getBoardHeight();
+                BoardConfig info = game.getBoardConfig();
+                int boardWidth  = game.getBoardConfig().getBoardWidth();
+                int boardHeight = game.getBoardConfig().getBoardHeight();
                 int screenHeight = game.getScreen().getScreenHeight();
                 int screenWidth = game.getScreen().getScreenWidth();
                 // Without centring, the board starts one cell in from the edge.
-                int startX = game.getConfig().getCurrentCellWidth();
-                int startY = game.getConfig().getBaseCellHeight();
+                int startX = game.getBoardConfig().getCurrentCellWidth();
+                int startY = game.getBoardConfig().getBaseCellHeight();
                 
                 // center the board when it fits on screen with a cell-wide margin
-                if(boardWidth * info.getCellWidth() + 2 * game.getConfig().getCurrentCellWidth() < screenHeight)
+                if(boardWidth * info.getCellWidth() + 2 * game.getBoardConfig().getCurrentCellWidth() < screenHeight)
                 {
                     startX = (screenHeight - boardWidth * info.getCellWidth()) / 2;
                 }                
-                if(boardHeight * info.getCellHeight() + 2 * game.getConfig().getBaseCellHeight() < screenWidth)
+                if(boardHeight * info.getCellHeight() + 2 * game.getBoardConfig().getBaseCellHeight() < screenWidth)
                 {
                     startY = (screenWidth - boardHeight * info.getCellHeight()) / 2;
                 }                

@@ -83,7 +83,7 @@ public class ScreenManager implements Scheduled
 	/**
 	 * True only between start and stop.
 	 */
-	public boolean isActive2()
+	public boolean isRunning()
 	{
 		return screens.size() > 0;
 	}
@@ -99,7 +99,6 @@ public class ScreenManager implements Scheduled
 		OptionsScreen options = new OptionsScreen(game, state);
 		MenuScreen menu = new MenuScreen(game, state);
 		DifficultyMenu difficulty = new DifficultyMenu(game, state);
-		BestTimesScreen bestTimes = new BestTimesScreen(game, state);
 		HelpScreen help = new HelpScreen(game, state);
 		AboutScreen about = new AboutScreen(game, state);
 
@@ -108,7 +107,6 @@ public class ScreenManager implements Scheduled
 		renderer.add(options);
 		renderer.add(menu);
 		renderer.add(difficulty);
-		renderer.add(bestTimes);
 		renderer.add(help);
 		renderer.add(about);
 		
@@ -118,7 +116,6 @@ public class ScreenManager implements Scheduled
 		this.screens.addElement(options);
 		this.screens.addElement(menu);
 		this.screens.addElement(difficulty);
-		this.screens.addElement(bestTimes);
 		this.screens.addElement(help);
 		this.screens.addElement(about);
 	}

@@ -18,7 +18,7 @@ public class ScrollController implements GameObserver, GameListener {
 
 	private final BoardControls grid;
 
-	private final Viewport viewport;
+	private final DrawableGroup viewport;
 	private final int maxScrollX;
 	private final int limitX;
 	private final int graceX;
@@ -32,10 +32,10 @@ public class ScrollController implements GameObserver, GameListener {
 
 	private int playerX, playerY;
 
-	public ScrollController(GameEngine g, GameState v, Viewport vp, boolean s) {
+	public ScrollController(GameEngine g, GameState v, DrawableGroup vp, boolean s) {
 		game = g;
 		try {
-			scrollStep = Integer.parseInt(game.getSetting("SCROLL"));
+			scrollStep = Integer.parseInt(game.loadSetting("SCROLL"));
 		} catch (Exception ex) {
 		}
 		this.game.addListener(this);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public class ScrollText extends MenuView
 {    
     public Vector lines;
-    public TextFont font2;
+    public TextRenderer font2;
     public int textColor;
     public int lineHeight;
     public int scrollOffset;
@@ -18,7 +18,7 @@ public class ScrollText extends MenuView
 
     public ScrollText(int x, int y, int width, int height, int itemGap, int itemHeight,
             boolean isSelector, int selectorColor, boolean paintSelector, int arrangement,
-            int background, TextFont font, int textColor, TextFont textFont)
+            int background, TextRenderer font, int textColor, TextRenderer textFont)
     {
         super(x, y, width, height, itemGap, itemHeight, isSelector, selectorColor, paintSelector,
                 arrangement, background, font);
@@ -50,7 +50,7 @@ public class ScrollText extends MenuView
             for (int i = 0; i < lines.size(); i++)
             {
                 String line = (String) lines.elementAt(i);
-                int lineWidth = font2.stringWidth(line);
+                int lineWidth = font2.getWidth(line);
                 maxTextWidth = lineWidth <= maxTextWidth ? maxTextWidth : lineWidth;
             }
 
@@ -89,7 +89,7 @@ public class ScrollText extends MenuView
     public void paintAll(Graphics graphics)
     {
         // Arrows are drawn last so they stay over the text.
-        paintBackground(graphics);
+        paint(graphics);
         paintItems(graphics);
         paintText(graphics);
         paintArrows(graphics);
@@ -110,7 +110,7 @@ public class ScrollText extends MenuView
             }
             else
             {
-                item.width = textRenderer.stringWidth(item.label);
+                item.width = textRenderer.getWidth(item.label);
             }
             item.height = itemHeight;
             overall += item.width;
@@ -143,7 +143,7 @@ public class ScrollText extends MenuView
         while (startLine < size && startLine < scrollOffset + visibleLines)
         {
             Object o = lines.elementAt(startLine++);
-            font2.drawString(graphics, o.toString(), startX, startY, Graphics.TOP | Graphics.LEFT);
+            font2.drawText(graphics, o.toString(), startX, startY, Graphics.TOP | Graphics.LEFT);
             startY += lineHeight;
         }
 

@@ -18,8 +18,8 @@ public abstract class SelectionFrame {
     public int width;
     public int height;
 
-    public int depth;
-    public int flags;
+    public int marginX;
+    public int marginY;
 
     public boolean bordered;
     public int borderColor;
@@ -27,13 +27,13 @@ public abstract class SelectionFrame {
     public int fillColor;
     public boolean visible;
 
-    public SelectionFrame(int x, int y, int width, int height, int depth, int flags, boolean bordered, int borderColor, boolean filled, int fillColor, boolean visible) {
+    public SelectionFrame(int x, int y, int width, int height, int marginX, int marginY, boolean bordered, int borderColor, boolean filled, int fillColor, boolean visible) {
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
-        this.depth = depth;
-        this.flags = flags;
+        this.marginX = marginX;
+        this.marginY = marginY;
         this.bordered = bordered;
         this.borderColor = borderColor;
         this.filled = filled;

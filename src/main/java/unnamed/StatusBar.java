@@ -25,7 +25,7 @@ public class StatusBar implements GameObserver, Screen2
         // until then it shows "-".
         lastFlagCount = -1;
         game = engine;
-        config = game.getConfig();
+        config = game.getBoardConfig();
         board = state;
         // MIDP constants: monospace face (32), bold (1), small (8).
         font = Font.getFont(32, 1, 8);

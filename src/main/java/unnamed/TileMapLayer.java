@@ -14,25 +14,25 @@ public class TileMapLayer implements GameObserver, Screen2 {
     public TileMapLayer(GameEngine engine, GameState mapData) {
         this.engine = engine;
         this.mapData = mapData;
-        this.columns = engine.getBoardConfig().getColumns();
-        this.rows = engine.getBoardConfig().getRows();
-        tiles = new TiledLayer(this.columns, this.rows, engine.getBoardConfig().getTileImage(1), engine.getBoardConfig().getTileWidth(), engine.getBoardConfig().getTileHeight());
-        tiles.setPosition(engine.getBoardConfig().getOffsetX(), engine.getBoardConfig().getOffsetY());
+        this.columns = engine.getBoardConfig().getBoardWidth();
+        this.rows = engine.getBoardConfig().getBoardHeight();
+        tiles = new TiledLayer(this.columns, this.rows, engine.getBoardConfig().getImage(1), engine.getBoardConfig().getCellWidth(), engine.getBoardConfig().getCellHeight());
+        tiles.setPosition(engine.getBoardConfig().getCurrentCellWidth(), engine.getBoardConfig().getBaseCellHeight());
 
         BoardConfig boardConfig = engine.getBoardConfig();
-        int screenWidth = this.engine.getDisplay().getWidth(),
-                screenHeight = engine.getDisplay().getHeight(),
-                tileMapX = engine.getBoardConfig().getOffsetX(),
-                tileMapY = engine.getBoardConfig().getOffsetY();
+        int screenWidth = this.engine.getScreen().getWidth(),
+                screenHeight = engine.getScreen().getHeight(),
+                tileMapX = engine.getBoardConfig().getCurrentCellWidth(),
+                tileMapY = engine.getBoardConfig().getBaseCellHeight();
 
         // Board is centred only if it plus the offset margins fits the screen. For example, screen
         // 240, 10 columns of 20 and offset 10: 220 < 240, so x is (240 - 200) / 2 = 20. Otherwise
         // the offsets are kept.
-        if (columns * boardConfig.getTileWidth() + (2 * engine.getBoardConfig().getOffsetX()) < screenWidth)
-            tileMapX = (screenWidth - (columns * boardConfig.getTileWidth())) / 2;
+        if (columns * boardConfig.getCellWidth() + (2 * engine.getBoardConfig().getCurrentCellWidth()) < screenWidth)
+            tileMapX = (screenWidth - (columns * boardConfig.getCellWidth())) / 2;
 
-        if (rows * boardConfig.getTileHeight() + (2 * engine.getBoardConfig().getOffsetY()) < screenHeight)
-            tileMapY = (screenHeight - (rows * boardConfig.getTileHeight())) / 2;
+        if (rows * boardConfig.getCellHeight() + (2 * engine.getBoardConfig().getBaseCellHeight()) < screenHeight)
+            tileMapY = (screenHeight - (rows * boardConfig.getCellHeight())) / 2;
 
         tiles.setPosition(tileMapX, tileMapY);
     }

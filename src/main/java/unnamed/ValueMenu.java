@@ -63,10 +63,10 @@ public class ValueMenu extends MenuView
     {
     	MenuItem item1 = new MenuItem();
     	item1.id = key;
-    	item1.text = label;
+    	item1.label = label;
     	MenuItem item2 = new MenuItem();
     	item2.id = key;
-    	item2.text = value;
+    	item2.label = value;
     	labels.addElement(item1);
     	values.addElement(item2);
     	layoutRows();
@@ -98,7 +98,7 @@ public class ValueMenu extends MenuView
 
     		if (item.id == key)
     		{
-    			item.text = value;
+    			item.label = value;
     			layoutRows();
     			break;
     		}
@@ -213,7 +213,7 @@ public class ValueMenu extends MenuView
 
 	public void paintAll(Graphics g)
 	{
-		paintBackground(g);
+		paint(g);
 		paintItems(g);
 		// Rows are painted after the bottom items.
 		paintItems2(g);
@@ -237,9 +237,9 @@ public class ValueMenu extends MenuView
 			MenuItem item = (MenuItem)items.elementAt(i);
 			
 			if (this.font != null)
-				item.width = this.font.stringWidth(item.text);
+				item.width = this.font.stringWidth(item.label);
 			else
-				item.width = this.textRenderer.getWidth(item.text);
+				item.width = this.textRenderer.getWidth(item.label);
 			
 			item.height = itemHeight;
 			widths += item.width;
@@ -282,9 +282,9 @@ public class ValueMenu extends MenuView
 			item.height = this.labelHeight;
 			
 			if (this.labelFont == null)
-				item.width = this.labelRenderer.getWidth(item.text);
+				item.width = this.labelRenderer.getWidth(item.label);
 			else
-				item.width = this.labelFont.stringWidth(item.text);
+				item.width = this.labelFont.stringWidth(item.label);
 			
 			maxWidth1 = Math.max(maxWidth1, item.width + 0);
         }
@@ -297,7 +297,7 @@ public class ValueMenu extends MenuView
 			
 			// An empty value is measured as "XXXX", so its column and selection box keep a visible
 			// width.
-			if (item.text.length() == 0)
+			if (item.label.length() == 0)
 			{
 				if (this.valueFont == null)
 					item.width = this.valueRenderer.getWidth("XXXX");
@@ -307,9 +307,9 @@ public class ValueMenu extends MenuView
 			else
 			{
 				if (this.valueFont == null)
-					item.width = this.valueRenderer.getWidth(item.text);
+					item.width = this.valueRenderer.getWidth(item.label);
 				else
-					item.width = this.valueFont.stringWidth(item.text);
+					item.width = this.valueFont.stringWidth(item.label);
 			}
 			
 			maxWidth2 = Math.max(maxWidth2, item.width + 0);
@@ -421,9 +421,9 @@ public class ValueMenu extends MenuView
 			item2 = (MenuItem)labels.elementAt(i);
 
 			if (labelFont == null)
-				labelRenderer.drawString(g, item2.text, item2.x, item2.y, Graphics.TOP | Graphics.LEFT);
+				labelRenderer.drawText(g, item2.label, item2.x, item2.y, Graphics.TOP | Graphics.LEFT);
 			else
-				g.drawString(item2.text, item2.x, item2.y, Graphics.TOP | Graphics.LEFT);
+				g.drawString(item2.label, item2.x, item2.y, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// Undo the translation
@@ -449,9 +449,9 @@ public class ValueMenu extends MenuView
 			item2 = (MenuItem)values.elementAt(i);
 
 			if (valueFont == null)
-				valueRenderer.drawString(g, item2.text, item2.x, item2.y, Graphics.TOP | Graphics.LEFT);
+				valueRenderer.drawText(g, item2.label, item2.x, item2.y, Graphics.TOP | Graphics.LEFT);
 			else
-				g.drawString(item2.text, item2.x, item2.y, Graphics.TOP | Graphics.LEFT);
+				g.drawString(item2.label, item2.x, item2.y, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// Undo the translation
