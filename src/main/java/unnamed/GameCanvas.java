@@ -19,6 +19,7 @@ public class GameCanvas extends Canvas implements GameScreen
 	private final Vector keys = new Vector();
 	private final Vector samples = new Vector();
 	private int state;
+	private boolean hidden;
 
 	public GameCanvas(Screen2 painter, Display display, Pausable pausable)
 	{
@@ -142,7 +143,13 @@ public class GameCanvas extends Canvas implements GameScreen
 
 	protected void showNotify()
 	{
-		pausable.setPaused(false);
+		// MicroEmulator shows the canvas before startApp, which starts the loop; here only a canvas
+		// that was hidden resumes it.
+		if (hidden)
+		{
+			hidden = false;
+			pausable.setPaused(false);
+		}
 	}
 
 	protected void hideNotify()
@@ -151,6 +158,7 @@ public class GameCanvas extends Canvas implements GameScreen
 		// current; the canvas is hidden only when another screen is shown.
 		if (!isShown())
 		{
+			hidden = true;
 			pausable.setPaused(true);
 		}
 	}

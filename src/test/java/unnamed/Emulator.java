@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -23,6 +24,11 @@ public final class Emulator
 	/** Starts the MIDlet from the JAD's properties and waits for its loop to run. */
 	public static void start() throws Exception
 	{
+		// The MIDlet's threads see its context (its resources) as threads of the emulator's own
+		// MIDlet class loader would.
+		Field contexts = MIDletBridge.class.getDeclaredField("threadMIDletContexts");
+		contexts.setAccessible(true);
+		contexts.set(null, new InheritableThreadLocal());
 		Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory", "--propertiesjad",
 				System.getProperty("jad.file"), "com.mimetia.j2me.game.sweeper.engine.JSweeperMidlet" });
 		for (int i = 0; i < 200 && MIDletBridge.getCurrentMIDlet() == null; i++)
@@ -73,6 +79,122 @@ public final class Emulator
 		display.keyPressed(keyCode);
 		display.keyReleased(keyCode);
 		Thread.sleep(80);
+	}
+
+	/**
+	 * Touches the centre of a cell of a board that fits the 176 x 220 screen: the press moves the
+	 * cursor there and, when open, the release opens it.
+	 */
+	public static void tap(int column, int row, boolean open) throws Exception
+	{
+		BoardConfig board = engine.getBoardConfig();
+		int x = (176 - board.getBoardWidth() * 16) / 2 + column * 16 + 8;
+		int y = (220 - board.getBoardHeight() * 16) / 2 + row * 16 + 8;
+		DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		display.pointerPressed(x, y);
+		if (open)
+		{
+			display.pointerReleased(x, y);
+		}
+		Thread.sleep(80);
+	}
+
+	/** The first screen or layer of that class in the menus or the game. */
+	public static Object part(Class type) throws Exception
+	{
+		Vector[] lists = { (Vector) field(field(runner, "secondScreen"), "screens"),
+				(Vector) field(field(runner, "firstScreen"), "layers") };
+		for (int i = 0; i < lists.length; i++)
+		{
+			for (int j = 0; j < lists[i].size(); j++)
+			{
+				if (type.isInstance(lists[i].elementAt(j)))
+				{
+					return lists[i].elementAt(j);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Moves the selection of the screen's menu down to the label, then presses fire. */
+	public static void choose(Class screen, String label) throws Exception
+	{
+		MenuView menu = (MenuView) field(part(screen), "menu");
+		for (int i = 0; i < 10 && !label.equals(menu.getSelectedItem().label); i++)
+		{
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
+	/** Leaves the options screen by its BACK item. */
+	public static void leaveOptions() throws Exception
+	{
+		ValueMenu menu = (ValueMenu) field(part(OptionsScreen.class), "menu");
+		for (int i = 0; i < 10 && menu.getSelected() != null; i++)
+		{
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
+	/** Starts a new game from the main menu and waits for play. */
+	public static MinesweeperGame newGame() throws Exception
+	{
+		choose(MainMenuScreen.class, "NEW GAME");
+		waitFor(4, 103);
+		return game();
+	}
+
+	/**
+	 * Deals the board of rows ('*' a mine), all hidden, with the neighbour counts that
+	 * MinesweeperGame keeps (bit 1 << count).
+	 */
+	public static void deal(MinesweeperGame game, String[] rows)
+	{
+		int[][] cells = MinesweeperGame.getCells(game);
+		synchronized (runner)
+		{
+			for (int x = 0; x < cells.length; x++)
+			{
+				for (int y = 0; y < cells[x].length; y++)
+				{
+					int count = 0;
+					for (int dx = -1; dx <= 1; dx++)
+					{
+						for (int dy = -1; dy <= 1; dy++)
+						{
+							int nx = x + dx, ny = y + dy;
+							if ((dx != 0 || dy != 0) && nx >= 0 && ny >= 0 && nx < cells.length
+									&& ny < cells[x].length && rows[ny].charAt(nx) == '*')
+							{
+								count++;
+							}
+						}
+					}
+					cells[x][y] = 8192 | (rows[y].charAt(x) == '*' ? 1024 : 0) | (1 << count);
+				}
+			}
+		}
+	}
+
+	/** Saves a setting as the options screen does, between two frames of the loop. */
+	public static void save(String name, String value)
+	{
+		synchronized (runner)
+		{
+			engine.saveSetting(name, value);
+		}
+	}
+
+	/** Shows the main menu between two frames of the loop. */
+	public static void toMainMenu()
+	{
+		synchronized (runner)
+		{
+			engine.sendEvent((byte) 2, (byte) 2);
+		}
 	}
 
 	/** Waits up to 5 s for the engine to show the screen; true when it does. */
