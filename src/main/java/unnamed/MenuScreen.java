@@ -35,7 +35,7 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 		final int fntH = fnt.getHeight();
 		menu = new HighScoreView(0, 0, h, screenW,
 				3, 3,
-				false, 0xFFFFFF, true, 0, 0,
+				false, 0xFFFFFF, false, 0, 0,
 				game.getFont(2),
 				0xFFFFFF, fnt);
 
