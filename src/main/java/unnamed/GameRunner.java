@@ -115,7 +115,7 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 							state = 1;
 							break;
 						case 1:
-							// Only engine states 2 and 4 drive a screen; other states just idle
+							// Only screen groups 2 and 4 drive a screen; other groups just idle
 							// the loop.
 							switch (game.getGroup()) {
 								case 2:

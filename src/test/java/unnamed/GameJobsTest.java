@@ -149,7 +149,6 @@ public class GameJobsTest
 		}
 		game = Emulator.newGame();
 		Emulator.deal(game, ONE_TAP);
-		Thread.sleep(1100);
 		Emulator.tap(7, 7, true);
 		assertTrue(Emulator.waitFor(4, 105));
 		lines = (Vector) Emulator.field(Emulator.part(GameOverScreen.class), "lines");
