@@ -9,6 +9,9 @@ public class Animation
 	private final int[] sequence;
 	private final int[] track;
 	private final int firstStep;
+	private final int steps;
+	// the length of one loop of the track, in ms
+	private final int total;
 	private int step;
 	private int startTime = -1;
 	private boolean frameChanged;
@@ -19,6 +22,13 @@ public class Animation
 		this.track = track;
 		this.firstStep = firstStep;
 		this.step = firstStep;
+		steps = (track.length - 1) / 2;
+		int length = 0;
+		for (int i = 0; i < steps; i++)
+		{
+			length += track[2 + 2 * i];
+		}
+		total = length;
 	}
 
 	public static Animation create(int[] sequence, int[][] tracks, int track)
@@ -48,12 +58,6 @@ public class Animation
 		if (startTime < 0 || time < startTime)
 		{
 			startTime = time;
-		}
-		int steps = (track.length - 1) / 2;
-		int total = 0;
-		for (int i = 0; i < steps; i++)
-		{
-			total += track[2 + 2 * i];
 		}
 		int left = (time - startTime) % total;
 		int current = firstStep;
