@@ -21,9 +21,9 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 
 	private final Scheduled firstScreen, secondScreen;
 	// thread
-	private Thread thread;
+	private volatile Thread thread;
 	// states: 0 loading, 1 running, 2 exiting, 3 exited, 4 paused, 5 resuming
-	private int state;
+	private volatile int state;
 
 	private long elapsedTime, pauseStart;
 	private int previousState;
@@ -60,7 +60,7 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 
 	/**
 	 * Pausing is ignored while already paused or resuming, so previousState never holds 4 or 5.
-	 * Any other call counts as a resume.
+	 * A call with false resumes.
 	 */
 	public void setPaused(boolean isPasued) {
 		if (isPasued && state != 4 &&
@@ -68,7 +68,7 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 			previousState = state;
 			state = 4;
 			pauseStart = System.currentTimeMillis();
-		} else {
+		} else if (!isPasued) {
 			if (state == 4) {
 				state = 5;
 			}
@@ -149,6 +149,12 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 							break;
 						case 4:
 							thread = null;
+							// A resume that came after state was read may have found the thread
+							// still set and started none: this loop goes on for it.
+							if (state != 4) {
+								thread = Thread.currentThread();
+								break;
+							}
 							return;
 						case 5:
 							// Returns to the state saved when pausing.

@@ -85,9 +85,8 @@ public class HighScoreView extends ScrollText {
 		g.drawLine(x1 + 8 * w0, y1, x1 + 8 * w0, y2 - lineHeight);
 		if (dateColumnX < width) {
 			g.drawLine(x1 + 20 * w0, y1, x1 + 20 * w0, y2 - lineHeight);
-
-			g.setColor(initialColor);
 		}
+		g.setColor(initialColor);
 		int index = scrollOffset;
 		int len = lines.size();
 		font2.drawText(g, header, x1, y1, Graphics.LEFT | Graphics.TOP);

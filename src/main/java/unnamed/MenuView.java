@@ -121,7 +121,7 @@ public class MenuView extends SelectionFrame {
 		int prevClipW = g.getClipWidth();
 		int prevClipH = g.getClipHeight();
 		// The caller's clip is saved above and restored at the end.
-		g.setClip(x + marginX, y + marginY, (width - marginX) << 1, (height - marginY) << 1);
+		g.setClip(x + marginX, y + marginY, width - (marginX << 1), height - (marginY << 1));
 		int initColor = g.getColor();
 		g.setColor(highlightColor);
 		Font prevFont = null;

@@ -64,8 +64,9 @@ public class ScrollController implements GameObserver, GameListener {
 						display.getBaseCellHeight() + display.getCurrentCellHeight() - viewHeight);
 		minScrollY = display.getCellHeight() * topCols;
 		minY = 0;
-		// Starts one pixel short of maxScrollY, so the view begins at the bottom.
-		scrollY = maxScrollY - 1;
+		// Starts one pixel short of maxScrollY, so the view begins at the bottom; a board that fits
+		// starts at 0.
+		scrollY = Math.max(minY, maxScrollY - 1);
 		viewport.setBounds(scrollX, scrollY, viewWidth, viewHeight);
 	}
 

@@ -78,8 +78,8 @@ public class TextWrapper
 		
 			if (ch == '\n')
 			{
-				// Add the line and continue
-				lines.addElement(text.substring(lineStart, ptr));
+				// Add the line without its newline and continue
+				lines.addElement(text.substring(lineStart, ptr - 1));
 				available = maxWidth;
 				lineStart = ptr;
 			}
@@ -95,9 +95,9 @@ public class TextWrapper
 				lineStart = ptr;
 		}
 		
-		// The last line is checked against maxWidth, not against the first-line room, and is split
-		// at most once.
-		if (renderer.getWidth(text, lineStart, ptr - lineStart) > maxWidth)
+		// The last line is checked against the room left for it, which is less than maxWidth when
+		// it is also the first line, and is split at most once.
+		if (renderer.getWidth(text, lineStart, ptr - lineStart) > available)
 		{
 			lines.addElement(text.substring(lineStart, wordStart));
 			lines.addElement(text.substring(wordStart));

@@ -152,7 +152,7 @@ public class ValueMenu extends MenuView
         {
         	if (selectedIndex < count - 1)
         		selectedIndex ++;
-        	else
+        	else if (count2 > 0)
         	{
         		selectedIndex = -1;
         		selectedIndex2 = 0;
@@ -188,7 +188,7 @@ public class ValueMenu extends MenuView
         {
         	if (selectedIndex > 0)
         		selectedIndex --;
-        	else
+        	else if (count2 > 0)
         	{
         		selectedIndex = -1;
         		selectedIndex2 = count2 - 1;
@@ -482,8 +482,8 @@ public class ValueMenu extends MenuView
 				   item.height + (verticalPadding << 1));
 		
 		// Draw a darker inner outline
-		g.setColor(((borderColor2 & 0xff0000) >> 1) << 16 |
-				   ((borderColor2 & 0x00ff00) >> 1) << 8 | 
+		g.setColor(((borderColor2 & 0xff0000) >> 17) << 16 |
+				   ((borderColor2 & 0x00ff00) >> 9) << 8 | 
 				   (borderColor2 & 0x0000ff) >> 1);
 
 		g.drawRect(item.x - horizontalPadding + 1, item.y - verticalPadding + 1,

@@ -112,6 +112,7 @@ public class MenuJobsTest
 		MinesweeperGame game = Emulator.newGame();
 		MIDletAccess host = MIDletBridge.getMIDletAccess(Emulator.midlet);
 		host.pauseApp();
+		host.pauseApp();
 		Thread.sleep(100);
 		assertEquals(null, Emulator.field(Emulator.runner, "thread"));
 		Thread.sleep(1500);

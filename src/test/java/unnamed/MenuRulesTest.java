@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -75,6 +77,28 @@ public class MenuRulesTest
 		assertEquals(null, menu.getSelected());
 		menu.selectPrevious();
 		assertEquals(1, menu.getSelected().id);
+
+		// with no rows the selection stays on the items
+		menu.clear();
+		menu.selectItemByValue(201);
+		menu.selectNext();
+		assertEquals(null, menu.getSelected());
+		assertEquals(201, menu.getSelectedItem().id);
+	}
+
+	@Test
+	public void menuItemsPaintInsideTheMargins()
+	{
+		MenuView menu = new MenuView(0, 0, 40, 40, 5, 5, false, 0, false, 0, 0x0000ff, Emulator.engine.getFont(1));
+		menu.addItem(1, 0, "A LABEL WIDER THAN THE MENU");
+		Image image = Image.createImage(120, 40);
+		menu.paintItems(image.getGraphics());
+		int[] pixels = new int[80 * 40];
+		image.getRGB(pixels, 0, 80, 40, 0, 80, 40);
+		for (int i = 0; i < pixels.length; i++)
+		{
+			assertEquals(0xffffff, pixels[i] & 0xffffff);
+		}
 	}
 
 	@Test
@@ -93,7 +117,13 @@ public class MenuRulesTest
 
 		lines = TextWrapper.wrap("AB\nCD", font, 20 * w);
 		assertEquals(2, lines.size());
+		assertEquals("AB", lines.elementAt(0));
 		assertEquals("CD", lines.elementAt(1));
+
+		// the first line has start pixels less room
+		lines = TextWrapper.wrapFrom("AAA BBB", 4 * w, font, 8 * w);
+		assertEquals("AAA ", lines.elementAt(0));
+		assertEquals("BBB", lines.elementAt(1));
 	}
 
 	/** Records what it hears; may send a nested event or change the listeners while hearing one. */
