@@ -19,7 +19,7 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 
 	private final MIDlet midlet;
 
-	private final Scheduled firstScreen, secondScreen;
+	private final Scheduled gameScreens, menuScreens;
 	// thread
 	private volatile Thread thread;
 	// states: 0 loading, 1 running, 2 exiting, 3 exited, 4 paused, 5 resuming
@@ -34,11 +34,11 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 		display = Display.getDisplay(this.midlet);
 		canvas = new GameCanvas(this, display, this);
 		canvas.setFullScreenMode(true);
-		final BoardConfig jStupratle = new BoardConfig(this.midlet, canvas);
-		game = new GameEngine(jStupratle, canvas, (byte) 2, (byte) 2);
+		final BoardConfig config = new BoardConfig(this.midlet, canvas);
+		game = new GameEngine(config, canvas, (byte) 2, (byte) 2);
 		display.setCurrent(canvas);
-		firstScreen = new Scheduler(game, canvas);
-		secondScreen = new ScreenManager(game, canvas);
+		gameScreens = new Scheduler(game, canvas);
+		menuScreens = new ScreenManager(game, canvas);
 		state = 0;
 	}
 
@@ -62,13 +62,13 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 	 * Pausing is ignored while already paused or resuming, so previousState never holds 4 or 5.
 	 * A call with false resumes.
 	 */
-	public void setPaused(boolean isPasued) {
-		if (isPasued && state != 4 &&
+	public void setPaused(boolean paused) {
+		if (paused && state != 4 &&
 				state != 5) {
 			previousState = state;
 			state = 4;
 			pauseStart = System.currentTimeMillis();
-		} else if (!isPasued) {
+		} else if (!paused) {
 			if (state == 4) {
 				state = 5;
 			}
@@ -106,8 +106,8 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 							// screens start, so neither sees an unloaded board.
 							game.getBoardConfig().load(level, levelSize);
 							game.addListener(this);
-							firstScreen.start();
-							secondScreen.start();
+							gameScreens.start();
+							menuScreens.start();
 							display.setCurrent(canvas);
 							// Clears any offset added by the first resume, which measures from a
 							// pauseStart of 0.
@@ -119,10 +119,10 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 							// the loop.
 							switch (game.getGroup()) {
 								case 2:
-									secondScreen.update(time);
+									menuScreens.update(time);
 									break;
 								case 4:
-									firstScreen.update(time);
+									gameScreens.update(time);
 									break;
 								default:
 									break;
@@ -132,11 +132,11 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 						// next pass retries the shutdown.
 						case 2:
 							try {
-								if (firstScreen.isRunning()) {
-									firstScreen.stop();
+								if (gameScreens.isRunning()) {
+									gameScreens.stop();
 								}
-								if (secondScreen.isRunning()) {
-									secondScreen.stop();
+								if (menuScreens.isRunning()) {
+									menuScreens.stop();
 								}
 								game.shutdown();
 								thread = null;
@@ -187,10 +187,10 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 			case 1:
 				switch (game.getGroup()) {
 					case 4:
-						firstScreen.paint(graphics);
+						gameScreens.paint(graphics);
 						break;
 					case 2:
-						secondScreen.paint(graphics);
+						menuScreens.paint(graphics);
 						break;
 					default:
 						break;
@@ -211,8 +211,8 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 
 	// --- GameListener IMPLEMENTATION ---
 
-	public void onEvent(byte a, byte b, byte c, byte d) {
-		switch (b) {
+	public void onEvent(byte group, byte screen, byte previousGroup, byte previousScreen) {
+		switch (screen) {
 			case 9://received when exiting the game
 				exit();
 				break;
@@ -222,19 +222,19 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 	}
 
 	/**
-	 * Reloads the board for a new FIELD value. firstScreen is restarted even when the load fails.
+	 * Reloads the board for a new FIELD value. gameScreens is restarted even when the load fails.
 	 */
 	public synchronized void onText(String id, String txt, String lang) {
 		if (id.equals("FIELD")) {
 			final String level = levelForName(txt);
-			firstScreen.stop();
+			gameScreens.stop();
 			try {
 				game.getBoardConfig().load(level, sizeForLevel(level));
 			} catch (Exception e) {
 				e.printStackTrace();
 				game.logError("", e);
 			}
-			firstScreen.start();
+			gameScreens.start();
 		}
 	}
 
@@ -257,7 +257,6 @@ public class GameRunner implements Runnable, GameListener, Screen2, Pausable {
 	}
 
 	private String loadLevelName(GameEngine game) {
-		String levelName = null;
 		//load the correct level
 		String setting = game.loadSetting("FIELD");
 		// With no saved FIELD, stores ADVANCED, which maps to the medium level returned here.

@@ -69,7 +69,7 @@ public final class Emulator
 	/** The game the Scheduler plays now. */
 	public static MinesweeperGame game() throws Exception
 	{
-		return (MinesweeperGame) field(field(runner, "firstScreen"), "view");
+		return (MinesweeperGame) field(field(runner, "gameScreens"), "view");
 	}
 
 	/** Presses and releases a key, then lets the loop take it. */
@@ -102,8 +102,8 @@ public final class Emulator
 	/** The first screen or layer of that class in the menus or the game. */
 	public static Object part(Class type) throws Exception
 	{
-		Vector[] lists = { (Vector) field(field(runner, "secondScreen"), "screens"),
-				(Vector) field(field(runner, "firstScreen"), "layers") };
+		Vector[] lists = { (Vector) field(field(runner, "menuScreens"), "screens"),
+				(Vector) field(field(runner, "gameScreens"), "layers") };
 		for (int i = 0; i < lists.length; i++)
 		{
 			for (int j = 0; j < lists[i].size(); j++)

@@ -81,7 +81,7 @@ public class GameJobsTest
 		try
 		{
 			MinesweeperGame game = Emulator.newGame();
-			DrawableGroup view = (DrawableGroup) Emulator.field(Emulator.field(Emulator.runner, "firstScreen"), "backLayer");
+			DrawableGroup view = (DrawableGroup) Emulator.field(Emulator.field(Emulator.runner, "gameScreens"), "backLayer");
 			assertEquals(0, view.getX());
 			for (int i = 0; i < 12; i++)
 			{

@@ -12,8 +12,8 @@ public class StartTest
 	{
 		Emulator.start();
 		assertTrue(Emulator.waitFor(2, 2));
-		Scheduled menus = (Scheduled) Emulator.field(Emulator.runner, "secondScreen");
-		Scheduled game = (Scheduled) Emulator.field(Emulator.runner, "firstScreen");
+		Scheduled menus = (Scheduled) Emulator.field(Emulator.runner, "menuScreens");
+		Scheduled game = (Scheduled) Emulator.field(Emulator.runner, "gameScreens");
 		assertTrue(menus.isRunning());
 		assertTrue(game.isRunning());
 		assertEquals("ADVANCED", Emulator.engine.loadSetting("FIELD"));
