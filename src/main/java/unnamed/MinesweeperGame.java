@@ -36,7 +36,7 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	 * to the edge.
 	 */
 	private BoardControls inputHandler=new BoardControls(){
-	public boolean moveCursor(int x,int y,int action) {
+	public boolean moveCursor(int x,int y,int elapsed) {
 	boolean moved=false;
 	x+=cursorX;
 	y+=cursorY;
@@ -44,31 +44,30 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	cursorX=x;
 	cursorY=y;
 	moved=true;
-	setPendingReveal(MinesweeperGame.this,true);
+	pendingReveal=true;
 	}
 	return moved;
 	}
-	public boolean moveCursorTo(int x,int y,int action) {
+	public boolean moveCursorTo(int x,int y,int elapsed) {
 	boolean moved=false;
 	if((x>=0)&&(x<columns)&&(y>=0)&&(y<rows)) {
 	cursorX=x;
 	cursorY=y;
 	moved=true;
-	setPendingReveal(MinesweeperGame.this,true);
+	pendingReveal=true;
 	}
 	return moved;
 	}
 	// A press in state 101 or 102 only sends 103. A press in state 105 sends event (2,2) instead
 	// of touching the board.
-	public void revealCell(int action) {
-	int status=0;
+	public void revealCell(int elapsed) {
 	switch(host.getState()) {
 	case 101:
 	case 102:
 	host.sendEvent((byte)103);
 	break;
 	case 103:
-	pressCell(action);
+	pressCell(elapsed);
 	break;
 	case 105:
 	host.sendEvent((byte)2,(byte)2);
@@ -76,23 +75,22 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	}
 	}
 	// Clearing started skips the win scan in onTick until the next press or flag sets it again.
-	public void tick(int action) {
-	setStarted(MinesweeperGame.this,false);
-	setPendingReveal(MinesweeperGame.this,false);
+	public void tick(int elapsed) {
+	started=false;
+	pendingReveal=false;
 	}
-	// The x and y arguments are unused. Only the hidden cell under the cursor can be flagged or
-	// unflagged.
-	public void toggleFlag(int x,int y) {
+	// Both arguments are unused. Only the hidden cell under the cursor can be flagged or unflagged.
+	public void toggleFlag(int currentStatus,int elapsed) {
 	if(host.getState()==103) {
 	if((cells[cursorX][cursorY]&8192)>0) {
 	MinesweeperGame.this.toggleFlag(cells,cursorX,cursorY);
-	setStarted(MinesweeperGame.this,true);
+	started=true;
 	}
 	}
 	}
 	};
-	public MinesweeperGame(GameEngine packet) {
-	host=packet;
+	public MinesweeperGame(GameEngine game) {
+	host=game;
 	host.addListener(this);
 	settings=host.getBoardConfig();
 	columns=settings.getBoardWidth();
@@ -103,13 +101,13 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	startTime=0;
 	random=new Random(System.currentTimeMillis());
 	}
-	public void update(int event) {
+	public void update(int time) {
 	if(host.getState()==103) {
 	// A startTime of 0 means unset, so the clock starts at the first tick in play. For example, a
 	// tick 12500 ms later gives 12 seconds.
-	if(startTime==0) startTime=event;
+	if(startTime==0) startTime=time;
 	// After a win or explosion the time stops advancing.
-	if(!won) elapsedSeconds=(event-startTime)/1000;
+	if(!won) elapsedSeconds=(time-startTime)/1000;
 	if((started)&&(!won)) {
 	// the game is won when only the mines remain hidden
 	int flags=0;
@@ -269,47 +267,46 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	matrix[x][y]|=2048;
 	}
 	/**
-	 * The first index is the column despite the parameter names. Spreading continues only from
-	 * cells whose count bit is 1 (no adjacent mines), so it stops at numbered cells. Hidden
-	 * flagged cells are uncovered too but keep the flag bit.
+	 * Spreading continues only from cells whose count bit is 1 (no adjacent mines), so it stops at
+	 * numbered cells. Hidden flagged cells are uncovered too but keep the flag bit.
 	 */
-	private void floodReveal(int[][] grid,int row,int col) {
-	int cell=grid[row][col];
+	private void floodReveal(int[][] grid,int column,int row) {
+	int cell=grid[column][row];
 	cell&=~8192;
-	grid[row][col]=cell;
+	grid[column][row]=cell;
 	if((cell&1)>0) {
-	int nextCol=row+1;
-	int prevCol=row-1;
-	int nextRow=col+1;
-	int prevRow=col-1;
-	if((nextCol<columns)&&((grid[nextCol][col]&8192)>0)) floodReveal(grid,nextCol,col);
+	int nextCol=column+1;
+	int prevCol=column-1;
+	int nextRow=row+1;
+	int prevRow=row-1;
+	if((nextCol<columns)&&((grid[nextCol][row]&8192)>0)) floodReveal(grid,nextCol,row);
 	if((nextCol<columns)&&(nextRow<rows)&&((grid[nextCol][nextRow]&8192)>0)) floodReveal(grid,nextCol,nextRow);
 	if((nextCol<columns)&&(prevRow>=0)&&((grid[nextCol][prevRow]&8192)>0)) floodReveal(grid,nextCol,prevRow);
 	if((prevCol>=0)&&(prevRow>=0)&&((grid[prevCol][prevRow]&8192)>0)) floodReveal(grid,prevCol,prevRow);
-	if((prevCol>=0)&&((grid[prevCol][col]&8192)>0)) floodReveal(grid,prevCol,col);
+	if((prevCol>=0)&&((grid[prevCol][row]&8192)>0)) floodReveal(grid,prevCol,row);
 	if((prevCol>=0)&&(nextRow<rows)&&((grid[prevCol][nextRow]&8192)>0)) floodReveal(grid,prevCol,nextRow);
-	if((nextRow<rows)&&((grid[row][nextRow]&8192)>0)) floodReveal(grid,row,nextRow);
-	if((prevRow>=0)&&((grid[row][prevRow]&8192)>0)) floodReveal(grid,row,prevRow);
+	if((nextRow<rows)&&((grid[column][nextRow]&8192)>0)) floodReveal(grid,column,nextRow);
+	if((prevRow>=0)&&((grid[column][prevRow]&8192)>0)) floodReveal(grid,column,prevRow);
 	}
 	}
 	/**
 	 * Neighbours off the board are skipped, so an edge cell checks 5 neighbours and a corner cell
 	 * 3.
 	 */
-	private int countAdjacentMines(int[][] grid,int row,int col) {
+	private int countAdjacentMines(int[][] grid,int column,int row) {
 	int count=0;
-	int nextCol=row+1;
-	int prevCol=row-1;
-	int nextRow=col+1;
-	int prevRow=col-1;
-	if((nextCol<columns)&&((grid[nextCol][col]&1024)>0)) count++;
+	int nextCol=column+1;
+	int prevCol=column-1;
+	int nextRow=row+1;
+	int prevRow=row-1;
+	if((nextCol<columns)&&((grid[nextCol][row]&1024)>0)) count++;
 	if((nextCol<columns)&&(nextRow<rows)&&((grid[nextCol][nextRow]&1024)>0)) count++;
 	if((nextCol<columns)&&(prevRow>=0)&&((grid[nextCol][prevRow]&1024)>0)) count++;
 	if((prevCol>=0)&&(prevRow>=0)&&((grid[prevCol][prevRow]&1024)>0)) count++;
-	if((prevCol>=0)&&((grid[prevCol][col]&1024)>0)) count++;
+	if((prevCol>=0)&&((grid[prevCol][row]&1024)>0)) count++;
 	if((prevCol>=0)&&(nextRow<rows)&&((grid[prevCol][nextRow]&1024)>0)) count++;
-	if((nextRow<rows)&&((grid[row][nextRow]&1024)>0)) count++;
-	if((prevRow>=0)&&((grid[row][prevRow]&1024)>0)) count++;
+	if((nextRow<rows)&&((grid[column][nextRow]&1024)>0)) count++;
+	if((prevRow>=0)&&((grid[column][prevRow]&1024)>0)) count++;
 	return count;
 	}
 	private void submitScore() {
@@ -318,13 +315,11 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	calendar.setTime(new Date());
 	calendar.setTimeZone(TimeZone.getDefault());
 	StringBuffer timestamp=new StringBuffer();
-	// Calendar fields 11, 12, 2 and 5 are hour of day, minute, zero-based month and day of month.
-	// The result looks like 09:05 03-07.
-	int hour=calendar.get(11);
-	int minute=calendar.get(12);
-	int month=calendar.get(2)+1;
-	int day=calendar.get(5);
-	calendar.get(1);
+	// The month is zero-based. The result looks like 09:05 03-07.
+	int hour=calendar.get(Calendar.HOUR_OF_DAY);
+	int minute=calendar.get(Calendar.MINUTE);
+	int month=calendar.get(Calendar.MONTH)+1;
+	int day=calendar.get(Calendar.DAY_OF_MONTH);
 	if(hour<10) timestamp.append('0');
 	timestamp.append(hour);
 	timestamp.append(":");
@@ -345,7 +340,7 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	}
 	host.sendEvent((byte)105);
 	}
-	private void pressCell(int event) {
+	private void pressCell(int elapsed) {
 	int cell=cells[cursorX][cursorY];
 	if(firstMove) {
 	// the first press never hits a mine: build a new board and try again
@@ -357,7 +352,7 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	this.cursorX=cursorX;
 	this.cursorY=cursorY;
 	pendingReveal=true;
-	pressCell(event);
+	pressCell(elapsed);
 	return;
 	}
 	firstMove=false;
@@ -377,48 +372,5 @@ public class MinesweeperGame implements GameState,GameObserver,GameListener {
 	started=true;
 	}
 	}
-	}
-	/**
-	 * Static accessors give the inner input handler access to private state.
-	 */
-	public static int getCursorX(MinesweeperGame mineSwipe) {
-	return mineSwipe.cursorX;
-	}
-	public static int getCursorY(MinesweeperGame mineSwipe) {
-	return mineSwipe.cursorY;
-	}
-	public static int getColumns(MinesweeperGame mineSwipe) {
-	return mineSwipe.columns;
-	}
-	public static int getRows(MinesweeperGame mineSwipe) {
-	return mineSwipe.rows;
-	}
-	public static int setCursorX(MinesweeperGame mineSwipe,int x) {
-	mineSwipe.cursorX=x;
-	return x;
-	}
-	public static int setCursorY(MinesweeperGame mineSwipe,int y) {
-	mineSwipe.cursorY=y;
-	return y;
-	}
-	public static boolean setPendingReveal(MinesweeperGame mineSwipe,boolean value) {
-	mineSwipe.pendingReveal=value;
-	return value;
-	}
-	public static GameEngine getHost(MinesweeperGame mineSwipe) {
-	return mineSwipe.host;
-	}
-	public static void pressCell(MinesweeperGame mineSwipe,int action) {
-	mineSwipe.pressCell(action);
-	}
-	public static boolean setStarted(MinesweeperGame mineSwipe,boolean value) {
-	mineSwipe.started=value;
-	return value;
-	}
-	public static int[][] getCells(MinesweeperGame mineSwipe) {
-	return mineSwipe.cells;
-	}
-	public static void toggleFlag(MinesweeperGame mineSwipe,int[][] matrix,int row,int col) {
-	mineSwipe.toggleFlag(matrix,row,col);
 	}
 }

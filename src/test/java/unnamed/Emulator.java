@@ -151,9 +151,9 @@ public final class Emulator
 	 * Deals the board of rows ('*' a mine), all hidden, with the neighbour counts that
 	 * MinesweeperGame keeps (bit 1 << count).
 	 */
-	public static void deal(MinesweeperGame game, String[] rows)
+	public static void deal(MinesweeperGame game, String[] rows) throws Exception
 	{
-		int[][] cells = MinesweeperGame.getCells(game);
+		int[][] cells = (int[][]) field(game, "cells");
 		synchronized (runner)
 		{
 			for (int x = 0; x < cells.length; x++)

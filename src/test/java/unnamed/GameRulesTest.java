@@ -46,7 +46,7 @@ public class GameRulesTest
 	}
 
 	@Test
-	public void theFloodStopsAtNumberedCells()
+	public void theFloodStopsAtNumberedCells() throws Exception
 	{
 		Emulator.deal(game, WALL);
 		open(0, 0);
@@ -60,7 +60,7 @@ public class GameRulesTest
 	}
 
 	@Test
-	public void theFirstOpeningNeverHitsAMine()
+	public void theFirstOpeningNeverHitsAMine() throws Exception
 	{
 		Emulator.deal(game, WALL);
 		open(4, 3);
@@ -72,7 +72,7 @@ public class GameRulesTest
 	}
 
 	@Test
-	public void aBoardIsWonWhileFlaggedMinesAreStillHidden()
+	public void aBoardIsWonWhileFlaggedMinesAreStillHidden() throws Exception
 	{
 		Emulator.deal(game, new String[] { "**......", "**......", "**......", "**......", "**......",
 				"........", "........", "........" });
@@ -85,7 +85,7 @@ public class GameRulesTest
 	}
 
 	@Test
-	public void openingAMineShowsTheMinesAndMarksWrongFlags()
+	public void openingAMineShowsTheMinesAndMarksWrongFlags() throws Exception
 	{
 		Emulator.deal(game, WALL);
 		open(0, 0);

@@ -92,7 +92,7 @@ public class MenuJobsTest
 		Emulator.leaveOptions();
 		assertTrue(Emulator.waitFor(2, 2));
 		MinesweeperGame game = Emulator.newGame();
-		assertEquals(30, MinesweeperGame.getColumns(game));
+		assertEquals(30, ((Integer) Emulator.field(game, "columns")).intValue());
 		assertEquals(3, ((Integer) Emulator.field(Emulator.part(ScrollController.class), "scrollStep")).intValue());
 
 		// from the in-game menu: no FIELD row, and BACK returns to the game
