@@ -14,13 +14,13 @@ public class HighScoreView extends ScrollText {
 	private String header = " N  TIME        DATE";
 	private int dateColumnX;
 
-	public HighScoreView(int x, int y, int w, int h, int d, int f, boolean fv, int fc, boolean o, int of, int gp, TextRenderer renderer2, int hc, TextRenderer font2) {
-		super(x, y, w, h, d, f, fv, fc, o, of, gp, renderer2, hc, font2);
+	public HighScoreView(int x, int y, int width, int height, int marginX, int marginY, boolean bordered, int borderColor, boolean filled, int fillColor, int highlightColor, TextRenderer itemRenderer, int textColor, TextRenderer textFont) {
+		super(x, y, width, height, marginX, marginY, bordered, borderColor, filled, fillColor, highlightColor, itemRenderer, textColor, textFont);
 	}
 
-	public void setLevels(Preferences lvls, GameEngine dabeast) {
-		game = dabeast;
-		levels = lvls;
+	public void setLevels(Preferences levels, GameEngine game) {
+		this.game = game;
+		this.levels = levels;
 		width = game.getScreen().getScreenHeight();
 		// The date column starts 20 space widths in; it and its header label appear only when that
 		// lies inside width.
@@ -29,7 +29,7 @@ public class HighScoreView extends ScrollText {
 		if (dateColumnX < width) {
 			header += "        DATE";
 		}
-		lines = new Vector<>();
+		lines = new Vector();
 		StringBuffer timeDateString = new StringBuffer(40);
 		int length = levels.size();
 		for (int i = 0; i < length; i++) {

@@ -16,7 +16,7 @@ public class MenuView extends SelectionFrame {
 
 	public Vector items;
 
-	public int selectedIndex,nothing;
+	public int selectedIndex;
 	public Font font;
 	public TextRenderer textRenderer;
 	public int highlightColor;
@@ -34,14 +34,13 @@ public class MenuView extends SelectionFrame {
 
 	// --- CONSTRUCTOR ---
 
-	public MenuView(int x, int y, int w, int h, int d, int f, boolean fv, int fc,
-					boolean o, int of, int sc, TextRenderer textRenderer2) {
-		super(x, y, w, h, d, f, fv, fc, o, of, false);
+	public MenuView(int x, int y, int width, int height, int marginX, int marginY, boolean bordered, int borderColor,
+					boolean filled, int fillColor, int highlightColor, TextRenderer textRenderer) {
+		super(x, y, width, height, marginX, marginY, bordered, borderColor, filled, fillColor, false);
 		items = new Vector();
 		selectedIndex = 0;
-		nothing = 0;
-		this.textRenderer = textRenderer2;
-		this.highlightColor = sc;
+		this.textRenderer = textRenderer;
+		this.highlightColor = highlightColor;
 		this.itemHeight = this.textRenderer.getHeight();
 	}
 

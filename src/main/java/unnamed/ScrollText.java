@@ -16,12 +16,12 @@ public class ScrollText extends MenuView
     public int upArrowPixels[];
     public int downArrowPixels[];
 
-    public ScrollText(int x, int y, int width, int height, int itemGap, int itemHeight,
-            boolean isSelector, int selectorColor, boolean paintSelector, int arrangement,
-            int background, TextRenderer font, int textColor, TextRenderer textFont)
+    public ScrollText(int x, int y, int width, int height, int marginX, int marginY,
+            boolean bordered, int borderColor, boolean filled, int fillColor,
+            int highlightColor, TextRenderer itemRenderer, int textColor, TextRenderer textFont)
     {
-        super(x, y, width, height, itemGap, itemHeight, isSelector, selectorColor, paintSelector,
-                arrangement, background, font);
+        super(x, y, width, height, marginX, marginY, bordered, borderColor, filled,
+                fillColor, highlightColor, itemRenderer);
         this.font2 = textFont;
         this.textColor = textColor;
         scrollOffset = 0;

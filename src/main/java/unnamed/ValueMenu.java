@@ -31,14 +31,14 @@ public class ValueMenu extends MenuView
 	private int verticalPadding = 2;
 	private int horizontalPadding = 3;
 	 
-	public ValueMenu(int x, int y, int w, int h, int marginX, int marginY, 
-	                 boolean lineUp, int itemPadding, boolean lookAheadPaint, int lookAhead, int selectedColor, 
+	public ValueMenu(int x, int y, int width, int height, int marginX, int marginY, 
+	                 boolean bordered, int borderColor, boolean filled, int fillColor, int highlightColor, 
 	                 TextRenderer itemRenderer, 
 	                 int labelColor, TextRenderer labelRenderer, 
 	                 int valueColor, TextRenderer valueRenderer)
 
 	{
-		super(x, y, w, h, marginX, marginY, lineUp, itemPadding, lookAheadPaint, lookAhead, selectedColor,
+		super(x, y, width, height, marginX, marginY, bordered, borderColor, filled, fillColor, highlightColor,
 		      itemRenderer);
 		
 		// Both start at -1 so that layoutRows selects row 0 when the first row is added.
