@@ -291,16 +291,12 @@ public final class BoardConfig
     {
         // Keys are the prefix plus a fixed name. A missing property yields null, and parseInt then
         // throws from load.
-        String cellHeightVal = midlet.getAppProperty((new StringBuffer()).append(prefix).append("CellHeight")
-                .toString());
-        String cellWidthVal = midlet.getAppProperty((new StringBuffer()).append(prefix).append("CellWidth").toString());
-        String boardWidthVal = midlet.getAppProperty((new StringBuffer()).append(prefix).append("BoardWidth").toString());
-        String boardHeightVal = midlet.getAppProperty((new StringBuffer()).append(prefix).append("BoardHeight")
-                .toString());
-        String bombCountVal = midlet.getAppProperty((new StringBuffer()).append(prefix).append("NumberOfBombs")
-                .toString());
-        String boardImageVar = midlet.getAppProperty((new StringBuffer()).append(prefix).append("Image")
-                .toString());
+        String cellHeightVal = midlet.getAppProperty(prefix + "CellHeight");
+        String cellWidthVal = midlet.getAppProperty(prefix + "CellWidth");
+        String boardWidthVal = midlet.getAppProperty(prefix + "BoardWidth");
+        String boardHeightVal = midlet.getAppProperty(prefix + "BoardHeight");
+        String bombCountVal = midlet.getAppProperty(prefix + "NumberOfBombs");
+        String boardImageVar = midlet.getAppProperty(prefix + "Image");
         screenWidth = platform.getScreenHeight();
         screenHeight = platform.getScreenWidth();
         // Images and the cursor are built only once; later loads with another prefix keep the
@@ -324,7 +320,6 @@ public final class BoardConfig
         }
         if (cursorSprite == null)
         {
-            int timing = 80;
             Animation animation = Animation.create(new int[] { 1, 2, 3, 4, 5 }, new int[][] { { 0, 0, 140, 1, 120, 2, 100, 3, 80, 4, 60,
                                                                                                 3, 80, 2, 100, 1, 120 } }, 0);
             // 20x20 frames with the reference pixel at the centre, so positioning centres the

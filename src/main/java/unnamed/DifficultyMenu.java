@@ -12,7 +12,7 @@ public class DifficultyMenu implements GameObserver,Screen2,GameListener {
 	private final int width;
 	private final int height;
 	private MenuView menu;
-	private final int menuColor=262399;
+	private final int menuColor=0x0400FF;
 	private Cursor cursor;
 	private byte pendingX;
 	private byte pendingY;

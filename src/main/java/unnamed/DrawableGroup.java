@@ -16,7 +16,7 @@ public class DrawableGroup {
 	public DrawableGroup() {
 	this.items=new Screen2[8];
 	// Maximum bounds mean no extra clipping until setBounds is called.
-	setBounds(0,0,2147483647,2147483647);
+	setBounds(0,0,Integer.MAX_VALUE,Integer.MAX_VALUE);
 	}
 	public int getX() {
 	return x;

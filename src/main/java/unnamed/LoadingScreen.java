@@ -50,8 +50,6 @@ public class LoadingScreen implements GameObserver, Screen2
 	public void paint(Graphics g)
 	{
 		String startupText = "STARTING...";
-		int xx = font.getWidth(startupText);
-		int yy = font.getHeight();
         int x = (width - font.getWidth(startupText)) / 2;
         // Centred horizontally. The vertical centring uses two font heights.
         int y = (height - font.getHeight() * 2) / 2;

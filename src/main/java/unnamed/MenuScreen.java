@@ -32,7 +32,6 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 		final int screenW = game.getScreen().getScreenWidth();
 
 		TextRenderer fnt = game.getFont(5);
-		final int fntH = fnt.getHeight();
 		menu = new HighScoreView(0, 0, h, screenW,
 				3, 3,
 				false, 0xFFFFFF, false, 0, 0,

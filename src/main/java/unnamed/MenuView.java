@@ -96,7 +96,6 @@ public class MenuView extends SelectionFrame {
 	public void addItem(int id, int pos, String label) {
 		int index = 0;
 		for (int size = items.size(); index < size; index++) {
-			MenuItem item = (MenuItem) items.elementAt(index);
 			if (index > pos) {
 				index--;
 				break;
@@ -158,14 +157,14 @@ public class MenuView extends SelectionFrame {
 			g.translate(x, y);
 			// The sprite sits itemPadding left of the label, centred vertically. Two-sided cursors
 			// add a mirrored copy on the right.
-			int cursorX = (int) (item.x - cursorSprite.getWidth() - itemPadding);
-			int cursorY = (int) (item.y + (item.height - cursorSprite.getHeight()) / 2);
+			int cursorX = item.x - cursorSprite.getWidth() - itemPadding;
+			int cursorY = item.y + (item.height - cursorSprite.getHeight()) / 2;
 			cursorSprite.setPosition(cursorX, cursorY);
 			cursorSprite.setTransform(Sprite.TRANS_NONE);
 			cursorSprite.paint(g);
 			if (cursorTwoSided) {
 				cursorX = item.x + item.width + itemPadding;
-				cursorY = (int) (item.y + (item.height - cursorSprite.getHeight()) / 2);
+				cursorY = item.y + (item.height - cursorSprite.getHeight()) / 2;
 				cursorSprite.setPosition(cursorX, cursorY);
 				cursorSprite.setTransform(Sprite.TRANS_MIRROR);
 				cursorSprite.paint(g);
@@ -197,7 +196,6 @@ public class MenuView extends SelectionFrame {
 		if (layoutMode == 1) {
 			final int maxPadding = itemHeight;
 			final int size = items.size();
-			final int maxOffset = (itemHeight * size) + (size * itemGap) + itemGap;
 			final int height = this.height - (marginY << 1);
 			layoutDone = true;
 			int padding = (height - (size * itemHeight)) / (size + 1);

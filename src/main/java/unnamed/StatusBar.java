@@ -27,10 +27,9 @@ public class StatusBar implements GameObserver, Screen2
         game = engine;
         config = game.getBoardConfig();
         board = state;
-        // MIDP constants: monospace face (32), bold (1), small (8).
-        font = Font.getFont(32, 1, 8);
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         // The mine count is read only once, here.
-        mineLabel = (new StringBuffer()).append("M: ").append(String.valueOf(board.getMineCount())).toString();
+        mineLabel = "M: " + board.getMineCount();
         flagPrefix = "F: ";
         // Right-aligned by the mine label with a 2 px margin; the flag label shares the same x.
         labelX = config.getScreenWidth() - font.stringWidth(mineLabel) - 2;
@@ -43,13 +42,12 @@ public class StatusBar implements GameObserver, Screen2
         Font saveFont = g.getFont();
         g.setFont(font);
         g.setColor(0xffffff);
-        // Anchor 20 is TOP | LEFT. Each label is drawn in white, then in black one pixel right and
-        // down.
-        g.drawString(mineLabel, labelX, 0, 20);
-        g.drawString(flagLabel, labelX, 0 + lineHeight, 20);
+        // Each label is drawn in white, then in black one pixel right and down.
+        g.drawString(mineLabel, labelX, origin, Graphics.TOP | Graphics.LEFT);
+        g.drawString(flagLabel, labelX, origin + lineHeight, Graphics.TOP | Graphics.LEFT);
         g.setColor(0);
-        g.drawString(mineLabel, labelX + 1, 0 + 1, 20);
-        g.drawString(flagLabel, labelX + 1, 0 + lineHeight + 1, 20);
+        g.drawString(mineLabel, labelX + 1, origin + 1, Graphics.TOP | Graphics.LEFT);
+        g.drawString(flagLabel, labelX + 1, origin + lineHeight + 1, Graphics.TOP | Graphics.LEFT);
         g.setFont(saveFont);
         g.setColor(saveColor);
     }
@@ -68,7 +66,7 @@ public class StatusBar implements GameObserver, Screen2
             if (flagCount != lastFlagCount)
             {
                 lastFlagCount = flagCount;
-                flagLabel = (new StringBuffer()).append(flagPrefix).append(String.valueOf(lastFlagCount)).toString();
+                flagLabel = flagPrefix + lastFlagCount;
             }
         }
     }

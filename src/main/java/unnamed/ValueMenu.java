@@ -273,7 +273,6 @@ public class ValueMenu extends MenuView
         
 		int maxWidth1 = 0;
 		int maxWidth2 = 0;
-		Object padding = null;
 
 		// Measure labels
 		for (int i = 0, count = labels.size(); i < count; i++)
@@ -286,7 +285,7 @@ public class ValueMenu extends MenuView
 			else
 				item.width = this.labelFont.stringWidth(item.label);
 			
-			maxWidth1 = Math.max(maxWidth1, item.width + 0);
+			maxWidth1 = Math.max(maxWidth1, item.width);
         }
         
 		// Measure values
@@ -312,7 +311,7 @@ public class ValueMenu extends MenuView
 					item.width = this.valueFont.stringWidth(item.label);
 			}
 			
-			maxWidth2 = Math.max(maxWidth2, item.width + 0);
+			maxWidth2 = Math.max(maxWidth2, item.width);
         }
 		
 		// Leaves room for the selection box padding on both sides of a value.
