@@ -16,7 +16,7 @@ public class AboutScreen implements GameObserver, Screen2, GameListener
 	
 	private final ScrollText menu;
 	private byte returnKey, returnParam;
-	private Cursor backdrop;
+	private Cursor cursor;
 	
 	/* ======================================================================== */
 	/* INITIALIZATION. ======================================================== */
@@ -35,8 +35,8 @@ public class AboutScreen implements GameObserver, Screen2, GameListener
 		menu = new ScrollText(0, 0, width, height, 0, 3, false, 0, false, 0, 0, this.game.getFont(1), 0xffffff, this.game.getFont(5));
 		menu.addItem(201, 0, "BACK");
 		menu.setText("V1.0 ACME GAMES, 2004");
-		backdrop = this.game.getBoardConfig().createCursor(0);
-		menu.setCursor(backdrop, true);
+		cursor = this.game.getBoardConfig().createCursor(0);
+		menu.setCursor(cursor, true);
 		menu.fitToContent();
 	}
 
@@ -62,7 +62,7 @@ public class AboutScreen implements GameObserver, Screen2, GameListener
 		if (isActive() == false)
 			return;
 
-		backdrop.update(sampleTime);
+		cursor.update(sampleTime);
 		
 		// Actions 1 and 2 scroll up, 5 and 6 scroll down. Action 8 sends the remembered event,
 		// which is 0 and 0 until an event with target 2 and key 10 arrives.
@@ -90,9 +90,9 @@ public class AboutScreen implements GameObserver, Screen2, GameListener
 			returnKey = param;
 			returnParam = hint;
 		}
-	};
+	}
 
 	public void onText(String text, String left, String right)
 	{
-	};
+	}
 }

@@ -22,9 +22,9 @@ public class CursorFrame implements GameObserver, Screen2 {
 
 	private int cursorX;
 
-	private int cellHeight;
+	private int offsetX;
 
-	private int endX;
+	private int offsetY;
 
 	private int endY;
 	private int gridWidth;
@@ -35,12 +35,12 @@ public class CursorFrame implements GameObserver, Screen2 {
 	private int yTicks;
 	public int sX = 0, sY = 0;
 
-	public CursorFrame(GameEngine g, GameState v) {
-		game = g;
-		grid = v;
+	public CursorFrame(GameEngine game, GameState view) {
+		this.game = game;
+		grid = view;
 		display = game.getBoardConfig();
-		this.cellHeight = this.game.getBoardConfig().getCurrentCellWidth();
-		this.endX = this.game.getBoardConfig().getBaseCellHeight();
+		this.offsetX = this.game.getBoardConfig().getCurrentCellWidth();
+		this.offsetY = this.game.getBoardConfig().getBaseCellHeight();
 		this.gridWidth = display.getCellWidth();
 		this.gridHeight = display.getCellHeight();
 		// Bracket arms are a third of a cell: a 16-pixel cell gives 5-pixel arms.

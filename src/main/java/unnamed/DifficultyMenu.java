@@ -14,11 +14,11 @@ public class DifficultyMenu implements GameObserver,Screen2,GameListener {
 	private MenuView menu;
 	private final int menuColor=0x0400FF;
 	private Cursor cursor;
-	private byte pendingX;
-	private byte pendingY;
-	public DifficultyMenu(GameEngine mIDlet,GameResources graphics) {
-	resources=graphics;
-	game=mIDlet;
+	private byte returnGroup;
+	private byte returnScreen;
+	public DifficultyMenu(GameEngine game,GameResources resources) {
+	this.resources=resources;
+	this.game=game;
 	game.addListener(this);
 	width=game.getScreen().getWidth();
 	height=game.getScreen().getHeight();
@@ -64,8 +64,8 @@ public class DifficultyMenu implements GameObserver,Screen2,GameListener {
 	case 3:
 	// remember where BACK should return to
 	if((arg3!=4)&&(arg3!=5)&&(arg3!=6)) {
-	pendingX=arg2;
-	pendingY=arg3;
+	returnGroup=arg2;
+	returnScreen=arg3;
 	}
 	}
 	}
@@ -87,7 +87,7 @@ public class DifficultyMenu implements GameObserver,Screen2,GameListener {
 	break;
 	case 104:
 	// Until a qualifying event arrives, both bytes are 0, so BACK sends (0,0).
-	game.sendEvent(pendingX,pendingY);
+	game.sendEvent(returnGroup,returnScreen);
 	}
 	}
 	}

@@ -60,7 +60,7 @@ public class GameCanvas extends Canvas implements GameScreen
 	}
 
 	/** The next pointer sample {x, y, kind} not yet returned, else null. */
-	public synchronized int[] getCellRow(int time)
+	public synchronized int[] getPointerSample(int time)
 	{
 		if (samples.isEmpty())
 		{

@@ -12,7 +12,7 @@ public interface GameScreen {
 
     public  int getKeyState(int i);
 
-    public  int[] getCellRow(int y);
+    public  int[] getPointerSample(int y);
 
     public boolean hasPointerEvents();
 

@@ -46,11 +46,11 @@ public class HelpScreen implements GameObserver, Screen2, GameListener
         helpText.paintAll(graphics);
     }
     
-    public void update(int keyCode)
+    public void update(int time)
     {
         if(isActive())
         {
-            pointer.update(keyCode);
+            pointer.update(time);
             // Keys come from the resources; the update argument only animates the pointer.
             switch(input.getAction())
             {

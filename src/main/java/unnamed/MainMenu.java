@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public class MainMenu implements GameObserver, Screen2, GameListener
 {
     private final GameState listener;
-    private final GameScreen settings;
+    private final GameScreen keys;
     private final GameEngine game;
     private final BoardConfig board;
     private MenuView menu;    
@@ -16,7 +16,7 @@ public class MainMenu implements GameObserver, Screen2, GameListener
         listener = state;
         game = engine;
         board = game.getBoardConfig();
-        settings = game.getScreen();
+        keys = game.getScreen();
         game.addListener(this);
         
         int screenHeight = game.getScreen().getScreenHeight();                
@@ -24,13 +24,13 @@ public class MainMenu implements GameObserver, Screen2, GameListener
         cursor = game.getBoardConfig().createCursor(0);
         TextRenderer font = game.getFont(2);        
         // The menu box is nine font lines tall.
-        int width = font.getHeight() * 9;
+        int height = font.getHeight() * 9;
         // Width is the widest label plus two cursor widths plus 20 px, capped two pixels below
         // getScreenHeight(). For example, 80 + 2 * 20 + 20 = 140.
         int itemWidth = Math.min(screenHeight - 2, font.getWidth("BEST TIMES") + 2 * cursor.getWidth() + 20);                
         // Centred: the first argument uses getScreenHeight() and itemWidth, the second
         // getScreenWidth() and the nine-line height.
-        menu = new MenuView((screenHeight - itemWidth) / 2, (screenWidth - width) / 2, itemWidth, width, 10, 10, true, 0xffffff, true, 0x000000, 0x0400ff, font);
+        menu = new MenuView((screenHeight - itemWidth) / 2, (screenWidth - height) / 2, itemWidth, height, 10, 10, true, 0xffffff, true, 0x000000, 0x0400ff, font);
         menu.itemPadding = 0;
         menu.setCursor(cursor, true);                
         menu.setImages(board.getImage(3), board.getImage(4));            
@@ -52,14 +52,14 @@ public class MainMenu implements GameObserver, Screen2, GameListener
         menu.paintAll(graphics);
     }
 
-    public void update(int keyCode)
+    public void update(int time)
     {
         if (isActive())
         {
             // The argument is the elapsed time the scheduler gives every layer; it drives the
             // cursor animation and is also what getKeyState receives.
-            cursor.update(keyCode);
-            switch (settings.getKeyState(keyCode))
+            cursor.update(time);
+            switch (keys.getKeyState(time))
             {
                 case 0:
                 case 3:

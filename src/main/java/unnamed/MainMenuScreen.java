@@ -18,7 +18,7 @@ public class MainMenuScreen implements GameObserver, Screen2, GameListener
 
 	private final int selectedColor = 0x0400FF;
 	private final int width, height;
-	private Cursor backdrop;
+	private Cursor cursor;
 	
 	/* ======================================================================== */
 	/* INITIALIZATION. ======================================================== */
@@ -36,10 +36,10 @@ public class MainMenuScreen implements GameObserver, Screen2, GameListener
 		// construction.
 		this.menu = new MenuView(0, 0, width, height, 0, 0, false, 0, false, 0, selectedColor, game.getFont(1));
 		menu.itemPadding = 2;
-		backdrop = game.getBoardConfig().createCursor(0);
+		cursor = game.getBoardConfig().createCursor(0);
 		// The same cursor is advanced in update, so its animation only runs while this screen is
 		// active.
-		menu.setCursor(backdrop, true);
+		menu.setCursor(cursor, true);
 		
 		// The first argument is the id switched on in activateSelected. Selecting 101 puts the
 		// selection on NEW GAME.
@@ -74,7 +74,7 @@ public class MainMenuScreen implements GameObserver, Screen2, GameListener
 		if (!isActive())
 			return;
 
-		backdrop.update(sampleTime);
+		cursor.update(sampleTime);
 
 		// Actions 1 and 2 move up, 5 and 6 move down, 8 activates. Other actions are ignored.
 		switch (state.getAction())
@@ -95,11 +95,11 @@ public class MainMenuScreen implements GameObserver, Screen2, GameListener
 	
 	public void onEvent(byte target, byte key, byte param, byte hint)
 	{
-	};
+	}
 
 	public void onText(String text, String left, String right)
 	{
-	};
+	}
 	
 	/* ======================================================================== */
 	/* PRIVATE METHODS. ======================================================= */

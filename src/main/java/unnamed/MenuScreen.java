@@ -16,16 +16,16 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 	private final GameScreen settings;
 
 	private HighScoreView menu;
-	private byte pendingSize, pendingMode;
+	private byte returnGroup, returnScreen;
 	private Cursor cursorItem;
 	private Preferences level;
 
 
 	// --- CONSTRUCTOR ---
-	public MenuScreen(GameEngine e, GameResources f) {
+	public MenuScreen(GameEngine game, GameResources resources) {
 
-		input = f;
-		game = e;
+		input = resources;
+		this.game = game;
 		settings = game.getScreen();
 		game.addListener(this);
 		final int h = game.getScreen().getScreenHeight();
@@ -62,7 +62,7 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 	public void update(int delta) {
 		if (isActive()) {
 			cursorItem.update(delta);
-			// Actions 1 and 6 scroll, 2 and 5 move the selection, and 8 applies the size and mode
+			// Actions 1 and 6 scroll, 2 and 5 move the selection, and 8 returns to the screen
 			// captured by the last board event.
 			switch (input.getAction()) {
 				case 1:
@@ -79,7 +79,7 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 					menu.selectNext();
 					break;
 				case 8:
-					game.sendEvent(pendingSize, pendingMode);
+					game.sendEvent(returnGroup, returnScreen);
 					break;
 				default:
 					break;
@@ -89,25 +89,25 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 
 
 	// --- GameListener IMPLEMENTATION ---
-	public void onEvent(byte a, byte b, byte c, byte d) {
-		// Only events with a of 2 and b of 4, 5 or 6 open a board; the name and size pairs match
-		// GameRunner's. Other b values clear level, leave the list and pending values untouched.
-		if (a == 2) {
-			switch (b) {
+	public void onEvent(byte group, byte screen, byte previousGroup, byte previousScreen) {
+		// Only events of group 2 and screen 4, 5 or 6 open a board; the name and size pairs match
+		// GameRunner's. Other screens clear level, leave the list and return values untouched.
+		if (group == 2) {
+			switch (screen) {
 				case 4:
 					level = game.openPreferences("JSweeperSmall", 2);
-					pendingSize = c;
-					pendingMode = d;
+					returnGroup = previousGroup;
+					returnScreen = previousScreen;
 					break;
 				case 5:
 					level = game.openPreferences("JSweeperMedium", 3);
-					pendingSize = c;
-					pendingMode = d;
+					returnGroup = previousGroup;
+					returnScreen = previousScreen;
 					break;
 				case 6:
 					level = game.openPreferences("JSweeperLarge", 4);
-					pendingSize = c;
-					pendingMode = d;
+					returnGroup = previousGroup;
+					returnScreen = previousScreen;
 					break;
 				default:
 					level = null;

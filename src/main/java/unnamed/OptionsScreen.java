@@ -19,7 +19,7 @@ public class OptionsScreen implements GameObserver, Screen2, GameListener
 	private final Vector options = new Vector();
 	private final ValueMenu menu;
 	private byte eventCode, eventParam;
-	private Cursor backdrop;
+	private Cursor cursor;
 	
 	/* ======================================================================== */
 	/* INITIALIZATION. ======================================================== */
@@ -45,8 +45,8 @@ public class OptionsScreen implements GameObserver, Screen2, GameListener
 		// While BACK is selected, getSelected returns null, so cycleOption dispatches the
 		// remembered event.
 		menu.addItem(201, 0, "BACK");
-		backdrop = this.game.getBoardConfig().createCursor(0);
-		menu.setCursor(backdrop, true);
+		cursor = this.game.getBoardConfig().createCursor(0);
+		menu.setCursor(cursor, true);
 	}
 	
 	/* ======================================================================== */
@@ -82,7 +82,7 @@ public class OptionsScreen implements GameObserver, Screen2, GameListener
 		if (isActive() == false)
 			return;
 
-		backdrop.update(sampleTime);
+		cursor.update(sampleTime);
 
 		switch (state.getAction())
 		{
@@ -228,9 +228,9 @@ public class OptionsScreen implements GameObserver, Screen2, GameListener
 			clearMenu();
 			populateMenu(true);
 		}
-	};
+	}
 	
 	public void onText(String text, String left, String right)
 	{
-	};
+	}
 }

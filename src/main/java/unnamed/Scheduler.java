@@ -51,7 +51,7 @@ public class Scheduler implements Scheduled
                 handleCursorKey(input.getKeyState(elapsed), elapsed);
                 // A null result means no pointer event; otherwise the element at index 2 picks
                 // move or reveal.
-                handlePointer(input.getCellRow(elapsed), elapsed, currentTime);
+                handlePointer(input.getPointerSample(elapsed), elapsed, currentTime);
                 break;
         }
         int size = layers.size();
@@ -209,10 +209,10 @@ public class Scheduler implements Scheduled
                 // Screen point plus scroll offset, minus board origin, divided by the cell size.
                 // For example, (0 + 50 - 10) / 16 = 2. Division truncates toward zero, so up to
                 // one cell before the origin also maps to 0.
-                int row = (backLayer.getX() + pointer[0] - startX) / info.getCellWidth();
-                int column = (backLayer.getY() + pointer[1] - startY) / info.getCellHeight();
+                int column = (backLayer.getX() + pointer[0] - startX) / info.getCellWidth();
+                int row = (backLayer.getY() + pointer[1] - startY) / info.getCellHeight();
                 
-                boardControls.moveCursorTo(row, column, elapsed);
+                boardControls.moveCursorTo(column, row, elapsed);
             } 
             else
             {

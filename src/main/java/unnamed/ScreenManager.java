@@ -54,7 +54,7 @@ public class ScreenManager implements Scheduled
         
         // Sample the touch screen and key input.
         forwardTick(assets.getKeyState(interval), interval, sampleTime);
-        forwardSamples(assets.getCellRow(interval), interval, sampleTime);
+        forwardSamples(assets.getPointerSample(interval), interval, sampleTime);
         
         // Propagate updates to screens
         for (int i = 0; i < screens.size() ; i++)

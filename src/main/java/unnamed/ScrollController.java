@@ -32,17 +32,17 @@ public class ScrollController implements GameObserver, GameListener {
 
 	private int playerX, playerY;
 
-	public ScrollController(GameEngine g, GameState v, DrawableGroup vp, boolean s) {
-		game = g;
+	public ScrollController(GameEngine game, GameState view, DrawableGroup viewport, boolean hasPointerEvents) {
+		this.game = game;
 		try {
 			scrollStep = Integer.parseInt(game.loadSetting("SCROLL"));
 		} catch (Exception ex) {
 		}
 		this.game.addListener(this);
 		display = game.getBoardConfig();
-		player = v;
+		player = view;
 		grid = player.getInputHandler();
-		viewport = vp;
+		this.viewport = viewport;
 		scrollX = 0;
 		scrollY = 0;
 		viewHeight = display.getScreenHeight();
@@ -100,7 +100,7 @@ public class ScrollController implements GameObserver, GameListener {
 
 
 	// --- GameListener IMPLEMENTATION ---
-	public void onEvent(byte a, byte b, byte c, byte d) {
+	public void onEvent(byte group, byte screen, byte previousGroup, byte previousScreen) {
 	}
 
 	/**
