@@ -103,7 +103,7 @@ public class CursorFrame implements GameObserver, Screen2 {
 	}
 
 
-	public void update(int delta) {
+	public void update(int time) {
 
 	}
 

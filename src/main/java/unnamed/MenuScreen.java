@@ -59,9 +59,9 @@ public class MenuScreen implements GameObserver, Screen2, GameListener {
 
 
 	// --- GameObserver IMPLEMENTATION ---
-	public void update(int delta) {
+	public void update(int time) {
 		if (isActive()) {
-			cursorItem.update(delta);
+			cursorItem.update(time);
 			// Actions 1 and 6 scroll, 2 and 5 move the selection, and 8 returns to the screen
 			// captured by the last board event.
 			switch (input.getAction()) {

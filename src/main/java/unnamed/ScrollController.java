@@ -72,7 +72,7 @@ public class ScrollController implements GameObserver, GameListener {
 
 
 	// --- GameObserver IMPLEMENTATION ---
-	public void update(int delta) {
+	public void update(int time) {
 		playerX = player.getCursorX();
 		playerY = player.getCursorY();
 		final int playerScreenX = (playerX * display.getCellWidth() + display.getCurrentCellWidth());

@@ -122,9 +122,9 @@ public class ScrollText extends MenuView
         int itemX = marginX + gap;
         int itemY = height - marginY - itemHeight - itemGap;
 
-        for (int i2 = 0; i2 < countItems; i2++)
+        for (int i = 0; i < countItems; i++)
         {
-            MenuItem item = (MenuItem) items.elementAt(i2);
+            MenuItem item = (MenuItem) items.elementAt(i);
             item.x = itemX;
             item.y = itemY;
             itemX += item.width + gap;

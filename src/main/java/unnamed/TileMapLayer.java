@@ -37,7 +37,7 @@ public class TileMapLayer implements GameObserver, Screen2 {
         tiles.setPosition(tileMapX, tileMapY);
     }
 
-    public void update(int timeDelay) {
+    public void update(int time) {
         if (isActive()) {
             // While active, tiles refresh every tick once started, and always on the first active
             // tick. One final refresh runs when leaving the active states.

@@ -61,14 +61,14 @@ public class ValueMenu extends MenuView
      */
     public void addRow(String label, String value, int key)
     {
-    	MenuItem item1 = new MenuItem();
-    	item1.id = key;
-    	item1.label = label;
-    	MenuItem item2 = new MenuItem();
-    	item2.id = key;
-    	item2.label = value;
-    	labels.addElement(item1);
-    	values.addElement(item2);
+    	MenuItem labelItem = new MenuItem();
+    	labelItem.id = key;
+    	labelItem.label = label;
+    	MenuItem valueItem = new MenuItem();
+    	valueItem.id = key;
+    	valueItem.label = value;
+    	labels.addElement(labelItem);
+    	values.addElement(valueItem);
     	layoutRows();
     }
     
@@ -216,7 +216,7 @@ public class ValueMenu extends MenuView
 		paint(g);
 		paintItems(g);
 		// Rows are painted after the bottom items.
-		paintItems2(g);
+		paintRows(g);
 	}
 
 	/**
@@ -393,7 +393,7 @@ public class ValueMenu extends MenuView
 		}
     }
     
-	public void paintItems2(Graphics g)
+	public void paintRows(Graphics g)
 	{
 		int x1 = g.getClipX();
 		int y1 = g.getClipY();
